@@ -88,6 +88,7 @@ public class BookAppointmentActivity extends AppCompatActivity implements Servic
 
         // initSetup must run first, because IBAction attaches listeners to the views it looks up.
         initSetup();
+        updateDoctorData();
         IBAction();
 
     }
@@ -251,7 +252,7 @@ public class BookAppointmentActivity extends AppCompatActivity implements Servic
         if (isDaySelected){
             selectedDate = selectedDay.getYear() + "-" + (selectedDay.getMonth() + 1) + "-" + selectedDay.getDay();
         }else{
-            selectedDate = selectedDay.getYear() + "-" + selectedDay.getMonth() + "-" + selectedDay.getDay();
+            selectedDate = selectedDay.getYear() + "-" + (selectedDay.getMonth() + 1) + "-" + selectedDay.getDay();
         }
 
         // The adapter receives the slot capacity, the date string and the doctor, clinic and fee,
@@ -290,7 +291,7 @@ public class BookAppointmentActivity extends AppCompatActivity implements Servic
         if (isDaySelected){
             selectedDate = selectedDay.getYear() + "-" + (selectedDay.getMonth() + 1) + "-" + selectedDay.getDay();
         }else{
-            selectedDate = selectedDay.getYear() + "-" + selectedDay.getMonth() + "-" + selectedDay.getDay();
+            selectedDate = selectedDay.getYear() + "-" + (selectedDay.getMonth() + 1) + "-" + selectedDay.getDay();
         }
 
         mAdapterSecondSession = new SessionBookingAdapter(this,listSecondSession,num_patient_inslot,selectedDate,doctorsModel.getDoctor_id(),doctorsModel.getClinic_id(),doctorsModel.getConsultation_fee());
@@ -328,7 +329,7 @@ public class BookAppointmentActivity extends AppCompatActivity implements Servic
         if (isDaySelected){
             selectedDate = selectedDay.getYear() + "-" + (selectedDay.getMonth() + 1) + "-" + selectedDay.getDay();
         }else{
-            selectedDate = selectedDay.getYear() + "-" + selectedDay.getMonth() + "-" + selectedDay.getDay();
+            selectedDate = selectedDay.getYear() + "-" + (selectedDay.getMonth() + 1) + "-" + selectedDay.getDay();
         }
 
         mAdapterThirdSession = new SessionBookingAdapter(this,listThirdSession,num_patient_inslot,selectedDate,doctorsModel.getDoctor_id(),doctorsModel.getClinic_id(),doctorsModel.getConsultation_fee());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.welleno.patient.R;
+import com.welleno.patient.Utils.Constant;
 import com.welleno.patient.Utils.Font;
 import com.welleno.patient.activity.HomeActivity;
 
@@ -150,6 +151,7 @@ public class DoctorClinicInfomationActivity extends AppCompatActivity {
                     // Registration opens the home screen without finishing, so this form stays on
                     // the back stack beneath it.
                     Intent intent = new Intent(DoctorClinicInfomationActivity.this, HomeActivity.class);
+                    intent.putExtra(Constant.IS_DOCTOR, true);
                     startActivity(intent);
                 }
 

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for collapsiblecalendarview's Day, which no registry here serves: a date with a
+ * zero-based month, as CollapsibleCalendar hands it out.
+ */
+package com.shrikanthravi.collapsiblecalendarview.data;
+
+public class Day {
+
+    private final int year;
+    private final int month;
+    private final int day;
+
+    public Day(int year, int month, int day) {
+        this.year = year;
+        this.month = month;
+        this.day = day;
+    }
+
+    public int getYear() {
+        return year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+}
