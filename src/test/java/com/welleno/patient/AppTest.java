@@ -133,9 +133,9 @@ public abstract class AppTest {
         return calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
     }
 
-    protected static String filterDate(int fromToday) {
+    protected static String date(int fromToday, String format) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, fromToday);
-        return new SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime());
+        return new SimpleDateFormat(format).format(calendar.getTime());
     }
 }
