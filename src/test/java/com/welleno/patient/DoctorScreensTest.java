@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -120,7 +121,7 @@ public class DoctorScreensTest extends AppTest {
     }
 
     @Test
-    public void emergencyScheduleShowsTimesOnlyForPartOfTheDay() {
+    public void emergencyScheduleTakesADayAndTimesOnlyForPartOfIt() {
         DoctorEmergencyScheduleActivity emergency = start(DoctorEmergencyScheduleActivity.class);
         CheckBox fullDay = emergency.findViewById(R.id.checkBoxFullDay);
         assertTrue(fullDay.isChecked());
@@ -131,6 +132,13 @@ public class DoctorScreensTest extends AppTest {
         pickRange(14, 15, 16, 0);
         assertEquals("02:15 PM", ((TextView) emergency.findViewById(R.id.txtStartTime)).getText().toString());
         assertEquals("04:00 PM", ((TextView) emergency.findViewById(R.id.txtEndTime)).getText().toString());
+
+        click(emergency, R.id.viewSelectDate);
+        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        datePicker.updateDate(2027, 0, 5);
+        datePicker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("05/01/2027", ((TextView) emergency.findViewById(R.id.txtDate)).getText().toString());
     }
 
     @Test

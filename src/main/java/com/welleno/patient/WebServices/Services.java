@@ -72,92 +72,76 @@ public class Services {
      * Each entry of the images' maps (Base64 text) is sent as one more field; fields whose value is
      * null are left out.
      */
-    public void sendRequest(String url, Map<String, String> params, Map<String, String> headers,
-                            List<Map<String, String>> images, Object data, webcallid id, WebMethod method) {
-        List<Map<String, String>> fields = new ArrayList<>();
+    public void sendRequest(final String url, Map<String, String> params, final Map<String, String> headers,
+                            List<Map<String, String>> images, final Object data, final webcallid id, final WebMethod method) {
+        final List<Map<String, String>> fields = new ArrayList<>();
         fields.add(params);
         if (images != null) {
             fields.addAll(images);
         }
-        ProgressDialog progress = null;
-        if (showProgress && context instanceof Activity && !((Activity) context).isFinishing()) {
-            progress = ProgressDialog.show(context, null, "Please wait...", true, false);
-        }
-        new Request(url, fields, headers, data, id, method, progress).execute();
+        final ProgressDialog progress = showProgress && context instanceof Activity && !((Activity) context).isFinishing()
+                ? ProgressDialog.show(context, null, "Please wait...", true, false) : null;
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... voids) {
+                return post(url, fields, headers, method);
+            }
+
+            @Override
+            protected void onPostExecute(String response) {
+                if (progress != null && progress.isShowing()) {
+                    progress.dismiss();
+                }
+                JSONObject object = null;
+                try {
+                    object = response == null ? null : new JSONObject(response);
+                } catch (JSONException e) {
+                    Log.e("Services", response, e);
+                }
+                listener.getResponse(response, object, data, id);
+            }
+        }.execute();
     }
 
-    private class Request extends AsyncTask<Void, Void, String> {
-        private String url;
-        private List<Map<String, String>> fields;
-        private Map<String, String> headers;
-        private Object data;
-        private webcallid id;
-        private WebMethod method;
-        private ProgressDialog progress;
-
-        Request(String url, List<Map<String, String>> fields, Map<String, String> headers, Object data,
-                webcallid id, WebMethod method, ProgressDialog progress) {
-            this.url = url;
-            this.fields = fields;
-            this.headers = headers;
-            this.data = data;
-            this.id = id;
-            this.method = method;
-            this.progress = progress;
-        }
-
-        @Override
-        protected String doInBackground(Void... voids) {
-            try {
-                StringBuilder body = new StringBuilder();
-                for (Map<String, String> map : fields) {
-                    for (Map.Entry<String, String> field : map.entrySet()) {
-                        if (field.getValue() != null) {
-                            body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(field.getKey(), "UTF-8"))
-                                    .append('=').append(URLEncoder.encode(field.getValue(), "UTF-8"));
-                        }
+    /**
+     * The reply's text, or null when the request failed.
+     */
+    private static String post(String url, List<Map<String, String>> fields, Map<String, String> headers, WebMethod method) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (Map<String, String> map : fields) {
+                for (Map.Entry<String, String> field : map.entrySet()) {
+                    if (field.getValue() != null) {
+                        body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(field.getKey(), "UTF-8"))
+                                .append('=').append(URLEncoder.encode(field.getValue(), "UTF-8"));
                     }
                 }
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.setRequestMethod(method.name());
-                connection.setConnectTimeout(15000);
-                connection.setReadTimeout(30000);
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                if (headers != null) {
-                    for (Map.Entry<String, String> header : headers.entrySet()) {
-                        connection.setRequestProperty(header.getKey(), header.getValue());
-                    }
-                }
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.toString().getBytes("UTF-8"));
-                }
-                InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-                ByteArrayOutputStream reply = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                    reply.write(buffer, 0, n);
-                }
-                connection.disconnect();
-                return reply.toString("UTF-8");
-            } catch (IOException e) {
-                Log.e("Services", url, e);
-                return null;
             }
-        }
-
-        @Override
-        protected void onPostExecute(String response) {
-            if (progress != null && progress.isShowing()) {
-                progress.dismiss();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod(method.name());
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(30000);
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            if (headers != null) {
+                for (Map.Entry<String, String> header : headers.entrySet()) {
+                    connection.setRequestProperty(header.getKey(), header.getValue());
+                }
             }
-            JSONObject object = null;
-            try {
-                object = response == null ? null : new JSONObject(response);
-            } catch (JSONException e) {
-                Log.e("Services", response, e);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes("UTF-8"));
             }
-            listener.getResponse(response, object, data, id);
+            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            ByteArrayOutputStream reply = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                reply.write(buffer, 0, n);
+            }
+            connection.disconnect();
+            return reply.toString("UTF-8");
+        } catch (IOException e) {
+            Log.e("Services", url, e);
+            return null;
         }
     }
 }

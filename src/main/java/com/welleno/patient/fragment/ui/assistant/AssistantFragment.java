@@ -18,6 +18,7 @@ import com.welleno.patient.R;
 import com.welleno.patient.Utils.Constant;
 import com.welleno.patient.Utils.Utils;
 import com.welleno.patient.activity.assistant.AddAssistantActivity;
+import com.welleno.patient.adapter.doctor.AssistantAdapter;
 import com.welleno.patient.model.AppointmentModel;
 
 import java.util.ArrayList;
@@ -101,6 +102,8 @@ public class AssistantFragment extends Fragment {
         recyclerAssistant.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerAssistant.setLayoutManager(layoutManager);
+        mAdapter = new AssistantAdapter(getContext(), list);
+        recyclerAssistant.setAdapter(mAdapter);
 
     }
 }
