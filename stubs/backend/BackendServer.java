@@ -264,10 +264,7 @@ public class BackendServer {
         JsonArray result = new JsonArray();
         for (JsonObject doctor : doctors) {
             for (JsonElement clinic : doctor.getAsJsonArray("clinics")) {
-                JsonObject entry = doctorFields(doctor);
-                for (Map.Entry<String, JsonElement> field : clinicFields(clinic.getAsJsonObject()).entrySet()) {
-                    entry.add(field.getKey(), field.getValue());
-                }
+                JsonObject entry = doctorAtClinic(doctor, clinic.getAsJsonObject());
                 if ("1".equals(doctor.get("isactive").getAsString())
                         && matches(keyword, entry, "doctor_name", "specialization_name", "city_name", "clinic_name")) {
                     result.add(entry);
@@ -323,6 +320,15 @@ public class BackendServer {
         fields.remove("sessions");
         fields.remove("slot_minutes");
         fields.remove("num_patient_INslot");
+        return fields;
+    }
+
+    /** The doctor's fields with one clinic's, as the doctor list and appointments carry them. */
+    private JsonObject doctorAtClinic(JsonObject doctor, JsonObject clinic) {
+        JsonObject fields = doctorFields(doctor);
+        for (Map.Entry<String, JsonElement> field : clinicFields(clinic).entrySet()) {
+            fields.add(field.getKey(), field.getValue());
+        }
         return fields;
     }
 
@@ -461,12 +467,13 @@ public class BackendServer {
         if (bookingOf(clinic, date, parseNumber(number)) != null) {
             return reply(0, "Appointment number " + number + " is already booked, please choose another");
         }
+        JsonObject doctor = doctorOf(clinic);
         JsonObject appointment = new JsonObject();
         appointment.addProperty("appointment_id", String.valueOf(nextId(appointments, "appointment_id")));
         appointment.addProperty("patient_id", patient.get("patient_id").getAsString());
         appointment.addProperty("diff_patient_name", patientName == null || patientName.isEmpty() ? patient.get("patient_name").getAsString() : patientName);
         appointment.addProperty("clinic_id", clinic.get("clinic_id").getAsString());
-        appointment.addProperty("doctor_id", doctorOf(clinic).get("doctor_id").getAsString());
+        appointment.addProperty("doctor_id", doctor.get("doctor_id").getAsString());
         appointment.addProperty("appointment_no", String.valueOf(parseNumber(number)));
         appointment.addProperty("appointment_date", date.toString());
         appointment.addProperty("appointment_time", time.toString());
@@ -476,7 +483,7 @@ public class BackendServer {
         appointments.add(appointment);
         JsonObject result = new JsonObject();
         result.addProperty("appointment_no", appointment.get("appointment_no").getAsString());
-        result.addProperty("doctor_name", doctorOf(clinic).get("doctor_name").getAsString());
+        result.addProperty("doctor_name", doctor.get("doctor_name").getAsString());
         result.addProperty("date", date.toString());
         result.addProperty("time", time.toString());
         JsonObject reply = reply(1, "Appointment booked successfully");
@@ -514,11 +521,8 @@ public class BackendServer {
         for (JsonObject appointment : appointments) {
             LocalDate date = LocalDate.parse(appointment.get("appointment_date").getAsString());
             if (is(appointment, "patient_id", value(form, "patient_id")) && !date.isBefore(from) && !date.isAfter(to)) {
-                JsonObject clinic = clinic(appointment.get("doctor_id").getAsString(), appointment.get("clinic_id").getAsString());
-                JsonObject item = doctorFields(doctorOf(clinic));
-                for (Map.Entry<String, JsonElement> field : clinicFields(clinic).entrySet()) {
-                    item.add(field.getKey(), field.getValue());
-                }
+                String doctorId = appointment.get("doctor_id").getAsString();
+                JsonObject item = doctorAtClinic(find(doctors, "doctor_id", doctorId), clinic(doctorId, appointment.get("clinic_id").getAsString()));
                 for (Map.Entry<String, JsonElement> field : appointment.entrySet()) {
                     item.add(field.getKey(), field.getValue());
                 }

@@ -126,6 +126,13 @@ public abstract class AppTest {
         return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
+    /** The first session of clinic 11 on a "Y-M-D" day: slot time ("HH:mm") to its free numbers. */
+    protected static JSONObject firstSession(String day) throws Exception {
+        JSONObject sessions = post("get_appointment_slotByDate", "doctor_id", "1", "clinic_id", "11", "date", day)
+                .getJSONObject("result").getJSONObject("available_time");
+        return sessions.getJSONObject(sessions.keys().next());
+    }
+
     /** A day from today as the app sends it: "Y-M-D", not zero-padded. */
     protected static String day(int fromToday) {
         Calendar calendar = Calendar.getInstance();

@@ -28,9 +28,7 @@ public class AppointmentsTest extends AppTest {
 
     /** Books clinic 11's first number of a day that has sessions every weekday. */
     private static JSONObject bookDay(int fromToday) throws Exception {
-        JSONObject sessions = post("get_appointment_slotByDate", "doctor_id", "1", "clinic_id", "11", "date", day(fromToday))
-                .getJSONObject("result").getJSONObject("available_time");
-        JSONObject session = sessions.getJSONObject(sessions.keys().next());
+        JSONObject session = firstSession(day(fromToday));
         String time = session.keys().next();
         return post("add_patientBook_appointment", "doctor_id", "1", "clinic_id", "11", "patient_id", "1",
                 "appointment_no", session.getJSONArray(time).getString(0), "appointment_date", day(fromToday),

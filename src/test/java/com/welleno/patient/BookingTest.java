@@ -100,6 +100,13 @@ public class BookingTest extends AppTest {
         }
     }
 
+    private static void fill(AddNewPatientActivity newPatient, String appointmentName) {
+        ((EditText) newPatient.findViewById(R.id.edtPatientName)).setText("Priya Sharma");
+        ((EditText) newPatient.findViewById(R.id.edtAppointmentPatientName)).setText(appointmentName);
+        ((EditText) newPatient.findViewById(R.id.edtMobileNumber)).setText("9876543210");
+        ((EditText) newPatient.findViewById(R.id.edtEmail)).setText("priya.sharma@example.com");
+    }
+
     @Test
     public void newPatientBookingIsConfirmedAndItsNumberIsTaken() throws Exception {
         signIn();
@@ -109,10 +116,7 @@ public class BookingTest extends AppTest {
         assertEquals(context().getString(R.string.msg_empty_patient_name), toast());
 
         RegisterTest.pickPhoto(newPatient);
-        ((EditText) newPatient.findViewById(R.id.edtPatientName)).setText("Priya Sharma");
-        ((EditText) newPatient.findViewById(R.id.edtAppointmentPatientName)).setText("Tia Sharma");
-        ((EditText) newPatient.findViewById(R.id.edtMobileNumber)).setText("9876543210");
-        ((EditText) newPatient.findViewById(R.id.edtEmail)).setText("priya.sharma@example.com");
+        fill(newPatient, "Tia Sharma");
         click(newPatient, R.id.btnSave);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Your appointment number 1", ((TextView) confirm.findViewById(R.id.txtTitle)).getText().toString());
@@ -121,15 +125,10 @@ public class BookingTest extends AppTest {
         assertTrue(newPatient.isFinishing());
 
         AddNewPatientActivity again = start(AddNewPatientActivity.class, booking);
-        ((EditText) again.findViewById(R.id.edtPatientName)).setText("Priya Sharma");
-        ((EditText) again.findViewById(R.id.edtAppointmentPatientName)).setText("Ravi");
-        ((EditText) again.findViewById(R.id.edtMobileNumber)).setText("9876543210");
-        ((EditText) again.findViewById(R.id.edtEmail)).setText("priya.sharma@example.com");
+        fill(again, "Ravi");
         click(again, R.id.btnSave);
         assertEquals("Appointment number 1 is already booked, please choose another", toast());
-        org.json.JSONObject sessions = post("get_appointment_today_slot", "doctor_id", "1", "clinic_id", "11")
-                .getJSONObject("result").getJSONObject("available_time");
-        org.json.JSONObject firstSession = sessions.getJSONObject(sessions.keys().next());
+        org.json.JSONObject firstSession = firstSession(day(0));
         assertEquals("[\"2\"]", firstSession.getJSONArray(firstSession.keys().next()).toString());
     }
 

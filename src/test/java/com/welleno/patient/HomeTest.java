@@ -104,9 +104,6 @@ public class HomeTest extends AppTest {
 
     /** The first slot time of today's first session at clinic 11, as the app sends it. */
     static String firstSlotToday() throws Exception {
-        org.json.JSONObject sessions = post("get_appointment_today_slot", "doctor_id", "1", "clinic_id", "11")
-                .getJSONObject("result").getJSONObject("available_time");
-        String first = sessions.getJSONObject(sessions.keys().next()).keys().next();
-        return new com.welleno.patient.Utils.Utils().get12HourFormatTime(first);
+        return new com.welleno.patient.Utils.Utils().get12HourFormatTime(firstSession(day(0)).keys().next());
     }
 }
