@@ -112,5 +112,12 @@ public class AppointmentsTest extends AppTest {
         idle();
         assertEquals(context().getString(R.string.msg_wrong_date_formate), toast());
         assertNull(new SetSharedPreferences().getValue(context(), Constant.START_DATE));
+
+        ((EditText) tab.getView().findViewById(R.id.edtStartDate)).setText("01/01/2020");
+        ((EditText) tab.getView().findViewById(R.id.edtEndDate)).setText("02/01/2020");
+        tab.getView().findViewById(R.id.btnApply).performClick();
+        idle();
+        assertEquals("No appointments found", toast());
+        assertEquals(0, rows(tab).getAdapter().getItemCount());
     }
 }

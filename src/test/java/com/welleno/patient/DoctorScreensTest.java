@@ -217,8 +217,8 @@ public class DoctorScreensTest extends AppTest {
         HomeActivity home = HomeTest.doctorHome();
         View screen = HomeTest.tab(home, R.id.navigation_session).getView();
         weekdayRow(screen, 2).findViewById(R.id.btnAddSeesion).performClick();
-        pickRange(8, 30, 11, 0);
-        assertEquals("08:30 AM TO 11:00 AM", ((Button) weekdayRow(screen, 2).findViewById(R.id.btnAddFirstSeesion)).getText().toString());
+        pickRange(8, 30, 12, 15);
+        assertEquals("08:30 AM TO 12:15 PM", ((Button) weekdayRow(screen, 2).findViewById(R.id.btnAddFirstSeesion)).getText().toString());
     }
 
     @Test

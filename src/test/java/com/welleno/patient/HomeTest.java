@@ -58,6 +58,8 @@ public class HomeTest extends AppTest {
         assertTrue(tab(home, R.id.navigation_session) instanceof SessionByAssistantFragment);
         assertTrue(tab(home, R.id.navigation_assistant) instanceof AssistantFragment);
         assertTrue(tab(home, R.id.navigation_doctor_profile) instanceof DoctorProfileFragment);
+        View offDays = home.findViewById(R.id.nav_view).findViewById(R.id.navigation_day);
+        assertEquals(View.VISIBLE, offDays.findViewById(R.id.navigation_bar_item_small_label_view).getVisibility());
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import androidx.fragment.app.Fragment;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,7 +24,8 @@ import java.util.Map;
 
 /**
  * The backend client. Form fields are POSTed off the main thread and the reply comes back on the
- * main thread through webserviceAsync.getResponse, tagged with the caller's webcallid.
+ * main thread through webserviceAsync.getResponse, tagged with the caller's webcallid; a fragment
+ * that has been replaced or removed before its reply arrives does not get it.
  */
 public class Services {
 
@@ -91,6 +94,9 @@ public class Services {
             protected void onPostExecute(String response) {
                 if (progress != null && progress.isShowing()) {
                     progress.dismiss();
+                }
+                if (listener instanceof Fragment && !((Fragment) listener).isAdded()) {
+                    return;
                 }
                 JSONObject object = null;
                 try {

@@ -191,7 +191,7 @@ public class SessionByAssistantFragment extends Fragment implements DoctorAddSee
         SimpleDateFormat simpleDate = null;
         String title = "";
         try {
-            Date date = new SimpleDateFormat("hh:mm:ss").parse(parseTime);
+            Date date = new SimpleDateFormat("HH:mm:ss").parse(parseTime);
             simpleDate = new SimpleDateFormat("hh:mm a");
             title = simpleDate.format(date);
             Log.v("parseTime", title);
