@@ -141,10 +141,10 @@ public class BackendServer {
             case "add_patientBook_appointment":
                 return book(find(patients, "patient_id", form.get("patient_id")), clinic(form.get("doctor_id"), form.get("clinic_id")),
                         form.get("appointment_no"), form.get("appointment_date"), form.get("appointment_time"),
-                        form.get("diff_patient_name"), form.get("patient_profile"));
+                        form.get("diff_patient_name"), form.get("patient_profile"), form);
             case "old_patientBook_appointment":
                 return book(find(patients, "patient_id", form.get("old_patient_id")), listedClinic, form.get("old_appo_num"),
-                        form.get("old_appo_date"), form.get("old_appo_time"), form.get("old_diff_patient_name"), null);
+                        form.get("old_appo_date"), form.get("old_appo_time"), form.get("old_diff_patient_name"), null, null);
             case "old_patient_search":
                 return searchPatients(value(form, "old_patient_search"));
             case "patient_recent_appointment":
@@ -204,7 +204,10 @@ public class BackendServer {
         return error != null ? reply(0, error) : withResult(reply(1, "Profile updated successfully"), patient);
     }
 
-    /** Copies the fields the app sent; a field left out keeps its value. Returns an error or null. */
+    /**
+     * Copies the fields the app sent to a patient's (or an appointment's) patient_* fields; a field
+     * left out keeps its value. Returns an error or null.
+     */
     private String updatePatient(JsonObject patient, Map<String, String> form) {
         String photo = form.get("profile_photo");
         String fileName = null;
@@ -448,8 +451,9 @@ public class BackendServer {
         }
     }
 
+    /** newPatient: the new patient's name, gender, phone_no and email, kept on the appointment; or null. */
     private JsonObject book(JsonObject patient, JsonObject clinic, String number, String dateText, String timeText,
-                            String patientName, String photo) {
+                            String patientName, String photo, Map<String, String> newPatient) {
         LocalDate date = dateText == null ? null : parseDate(dateText);
         LocalTime time = timeText == null ? null : parseTime(timeText);
         if (patient == null || clinic == null || date == null || time == null || number == null) {
@@ -480,6 +484,9 @@ public class BackendServer {
         appointment.addProperty("appointment_status", "pending");
         String photoFile = photo == null ? null : saveImage("appointment", photo);
         appointment.addProperty("patient_profile", photoFile == null ? "" : photoFile);
+        if (newPatient != null) {
+            updatePatient(appointment, newPatient);
+        }
         appointments.add(appointment);
         JsonObject result = new JsonObject();
         result.addProperty("appointment_no", appointment.get("appointment_no").getAsString());

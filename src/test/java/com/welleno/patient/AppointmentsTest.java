@@ -19,10 +19,14 @@ import com.welleno.patient.activity.HomeActivity;
 import com.welleno.patient.fragment.PastFragment;
 import com.welleno.patient.fragment.RecentFragment;
 import com.welleno.patient.fragment.ui.appointment.AppointmentFragment;
+import com.welleno.patient.model.AppointmentModel;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 public class AppointmentsTest extends AppTest {
 
@@ -48,11 +52,20 @@ public class AppointmentsTest extends AppTest {
         return list(tab).getView().findViewById(R.id.recyclerToday);
     }
 
+    /** The clinic address of the first appointment as the shown list read it from the reply. */
+    @SuppressWarnings("unchecked")
+    private static String clinicAddress(AppointmentFragment tab) throws Exception {
+        Field appointments = list(tab).getClass().getDeclaredField("list");
+        appointments.setAccessible(true);
+        return ((List<AppointmentModel>) appointments.get(list(tab))).get(0).getClinic_address();
+    }
+
     @Test
     public void recentAppointmentIsCancelled() throws Exception {
         bookDay(0);
         AppointmentFragment tab = appointmentTab();
         assertTrue(list(tab) instanceof RecentFragment);
+        assertEquals("14 FC Road, Pune", clinicAddress(tab));
         View row = row(rows(tab), 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.viewCancel).getVisibility());
 
@@ -75,6 +88,7 @@ public class AppointmentsTest extends AppTest {
         idle();
         assertTrue(list(tab) instanceof PastFragment);
         assertEquals(1, rows(tab).getAdapter().getItemCount());
+        assertEquals("14 FC Road, Pune", clinicAddress(tab));
         assertEquals(date(-7, "yyyy-MM-dd"), ((TextView) row(rows(tab), 0).findViewById(R.id.txtDate)).getText().toString());
     }
 
@@ -99,6 +113,14 @@ public class AppointmentsTest extends AppTest {
         assertEquals(date(39, "dd/MM/yyyy"), new SetSharedPreferences().getValue(context(), Constant.START_DATE));
         assertEquals(1, rows(tab).getAdapter().getItemCount());
         assertEquals(date(40, "yyyy-MM-dd"), ((TextView) row(rows(tab), 0).findViewById(R.id.txtDate)).getText().toString());
+
+        ((EditText) tab.getView().findViewById(R.id.edtStartDate)).setText("");
+        ((EditText) tab.getView().findViewById(R.id.edtEndDate)).setText("");
+        tab.getView().findViewById(R.id.btnApply).performClick();
+        idle();
+        assertNull(new SetSharedPreferences().getValue(context(), Constant.END_DATE));
+        assertEquals(1, rows(tab).getAdapter().getItemCount());
+        assertEquals(date(0, "yyyy-MM-dd"), ((TextView) row(rows(tab), 0).findViewById(R.id.txtDate)).getText().toString());
     }
 
     @Test

@@ -20,7 +20,9 @@ import com.welleno.patient.activity.OldPatientActivity;
 import com.welleno.patient.activity.assistant.PatientDetailActivity;
 import com.welleno.patient.model.DoctorsModel;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -69,6 +71,28 @@ public class BookingTest extends AppTest {
     }
 
     @Test
+    public void fullSlotIsRefusedAndARecycledRowLosesItsColours() throws Exception {
+        String time = firstSession(day(0)).keys().next();
+        for (String number : new String[]{"1", "2"}) {
+            post("add_patientBook_appointment", "doctor_id", "1", "clinic_id", "11", "patient_id", "1",
+                    "appointment_no", number, "appointment_date", day(0), "appointment_time", time);
+        }
+        BookAppointmentActivity book = book(doctor("1", "11"));
+        RecyclerView slots = book.findViewById(R.id.recyclerFirstSession);
+        row(slots, 0).performClick();
+        assertEquals("This slot is booked. Please select other", toast());
+        assertNull(next(book));
+
+        // A row that showed the full slot, recycled for a free one.
+        RecyclerView.Adapter adapter = slots.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(slots, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(book.getResources().getColor(R.color.colorFont),
+                ((TextView) holder.itemView.findViewById(R.id.txtTime)).getCurrentTextColor());
+    }
+
+    @Test
     public void pickedDayShowsThatDaysSlotsOrTheServersMessage() {
         BookAppointmentActivity book = book(doctor("2", "21"));
         ViewGroup week = book.findViewById(R.id.weekCalendar);
@@ -108,27 +132,37 @@ public class BookingTest extends AppTest {
     }
 
     @Test
+    @Config(shadows = RegisterTest.ReadingMediaStore.class)
     public void newPatientBookingIsConfirmedAndItsNumberIsTaken() throws Exception {
         signIn();
         Intent booking = choose(tapFirstSlot(book(doctor("1", "11"))), R.id.btNewPatient);
         AddNewPatientActivity newPatient = start(AddNewPatientActivity.class, booking);
         click(newPatient, R.id.btnSave);
         assertEquals(context().getString(R.string.msg_empty_patient_name), toast());
+        RegisterTest.pick(newPatient, RegisterTest.MISSING_PHOTO);
+        assertTrue(toast().contains("missing.png"));
 
         RegisterTest.pickPhoto(newPatient);
         fill(newPatient, "Tia Sharma");
+        click(newPatient, R.id.btnFemale);
         click(newPatient, R.id.btnSave);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Your appointment number 1", ((TextView) confirm.findViewById(R.id.txtTitle)).getText().toString());
         assertEquals("Asha Mehta", ((TextView) confirm.findViewById(R.id.txtDoctorName)).getText().toString());
         confirm.findViewById(R.id.btnPrint).performClick();
         assertTrue(newPatient.isFinishing());
+        JSONObject booked = post("patient_recent_appointment", "patient_id", "1", "filter", "0")
+                .getJSONObject("result").getJSONArray(date(0, "yyyy-MM-dd")).getJSONObject(0);
+        assertEquals("Priya Sharma", booked.getString("patient_name"));
+        assertEquals("9876543210", booked.getString("patient_phone_no"));
+        assertEquals("priya.sharma@example.com", booked.getString("patient_email"));
+        assertEquals("F", booked.getString("patient_gender"));
 
         AddNewPatientActivity again = start(AddNewPatientActivity.class, booking);
         fill(again, "Ravi");
         click(again, R.id.btnSave);
         assertEquals("Appointment number 1 is already booked, please choose another", toast());
-        org.json.JSONObject firstSession = firstSession(day(0));
+        JSONObject firstSession = firstSession(day(0));
         assertEquals("[\"2\"]", firstSession.getJSONArray(firstSession.keys().next()).toString());
     }
 

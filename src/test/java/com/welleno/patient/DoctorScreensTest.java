@@ -113,8 +113,18 @@ public class DoctorScreensTest extends AppTest {
         AlertDialog refused = pickRange(18, 0, 17, 0);
         assertEquals("The end time must be after the start time", toast());
         assertTrue(refused.isShowing());
+        pickRange(14, 0, 17, 0);
 
+        // A row that showed Monday's first session, recycled once that session is removed.
+        RecyclerView weekdays = sessions.findViewById(R.id.recyclerWeekday);
+        RecyclerView.ViewHolder holder = weekdays.getAdapter().createViewHolder(weekdays, 0);
+        ((RecyclerView.Adapter) weekdays.getAdapter()).bindViewHolder(holder, 0);
         weekdayRow(screen, 0).findViewById(R.id.btnClossFirstSession).performClick();
+        ((RecyclerView.Adapter) weekdays.getAdapter()).bindViewHolder(holder, 0);
+        assertEquals("Add session", ((Button) holder.itemView.findViewById(R.id.btnAddFirstSeesion)).getText().toString());
+        assertEquals("02:00 PM TO 05:00 PM", ((Button) holder.itemView.findViewById(R.id.btnAddSecondtSeesion)).getText().toString());
+
+        weekdayRow(screen, 0).findViewById(R.id.btnClossSecondSession).performClick();
         assertEquals(View.VISIBLE, weekdayRow(screen, 0).findViewById(R.id.btnAddSeesion).getVisibility());
         ((Switch) sessions.findViewById(R.id.switchSameWeekday)).setChecked(true);
         assertEquals(3, ((RecyclerView) sessions.findViewById(R.id.recyclerWeekday)).getAdapter().getItemCount());

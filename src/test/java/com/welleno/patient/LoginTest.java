@@ -2,8 +2,10 @@ package com.welleno.patient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -14,15 +16,21 @@ import com.welleno.patient.activity.LoginMobileNumberActivity;
 import com.welleno.patient.activity.PatientDetailRegisterActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class LoginTest extends AppTest {
 
+    private static Intent intent(String number) {
+        return new Intent(context(), LoginMobileNumberActivity.class).putExtra(Constant.MOBILE_NUMBER, number);
+    }
+
     private LoginMobileNumberActivity login(String number) {
-        Intent intent = new Intent(context(), LoginMobileNumberActivity.class).putExtra(Constant.MOBILE_NUMBER, number);
-        return start(LoginMobileNumberActivity.class, intent);
+        return start(LoginMobileNumberActivity.class, intent(number));
     }
 
     /** The code the sign-in stand-in logged as the SMS. */
@@ -48,7 +56,15 @@ public class LoginTest extends AppTest {
 
     @Test
     public void newNumberGoesToRegistrationWithItsFullNumber() {
-        LoginMobileNumberActivity login = login("9123456789");
+        // A known number is checked, then changed to a new one before its code is sent.
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        LoginMobileNumberActivity login = Robolectric.buildActivity(LoginMobileNumberActivity.class, intent("9876543210")).setup().get();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        requests.get(0).run();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        ((EditText) login.findViewById(R.id.edtMobileNumber)).setText("9123456789");
+        click(login, R.id.btnLogin);
         verify(login, smsCode());
         Intent register = next(login);
         assertEquals(PatientDetailRegisterActivity.class.getName(), register.getComponent().getClassName());

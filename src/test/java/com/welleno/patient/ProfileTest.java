@@ -19,12 +19,13 @@ import com.welleno.patient.activity.WelcomeActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ProfileTest extends AppTest {
 
     private static JSONObject storedOnServer() throws Exception {
-        return post("old_patient_search", "old_patient_search", "+919876543210").getJSONArray("result").getJSONObject(0);
+        return post("old_patient_search", "old_patient_search", "priya.sharma@example.com").getJSONArray("result").getJSONObject(0);
     }
 
     @Test
@@ -43,19 +44,24 @@ public class ProfileTest extends AppTest {
         dialog.findViewById(R.id.viewABPositive).performClick();
         dialog.findViewById(R.id.btnSet).performClick();
         ((EditText) profile.findViewById(R.id.edtFullname)).setText("Priya S. Sharma");
+        ((EditText) profile.findViewById(R.id.edtMobileNumber)).setText("+919876500000");
         click(profile, R.id.btnSave);
 
         assertEquals("Profile updated successfully", toast());
         assertEquals("AB+", new GetPatientDetails().getPatientModel(context()).getBlood_group());
         assertEquals("Priya S. Sharma", new GetPatientDetails().getPatientModel(context()).getPatient_name());
         assertEquals("AB+", storedOnServer().getString("blood_group"));
-        assertEquals("+919876543210", storedOnServer().getString("patient_phone_no"));
+        assertEquals("+919876500000", storedOnServer().getString("patient_phone_no"));
+        assertEquals("+919876500000", new GetPatientDetails().getPatientModel(context()).getPatient_phone_no());
     }
 
     @Test
-    public void editRefusesAnEmptyNameAndAWrongEmail() {
+    @Config(shadows = RegisterTest.ReadingMediaStore.class)
+    public void editRefusesAnEmptyNameAndAWrongEmailAndReportsAnUnreadablePhoto() {
         signIn();
         EditProfileActivity profile = start(EditProfileActivity.class);
+        RegisterTest.pick(profile, RegisterTest.MISSING_PHOTO);
+        assertTrue(toast().contains("missing.png"));
         ((EditText) profile.findViewById(R.id.edtFullname)).setText("");
         click(profile, R.id.btnSave);
         assertEquals(context().getString(R.string.msg_empty_full_name), toast());

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.welleno.patient.Utils.Constant;
@@ -18,22 +21,49 @@ import com.welleno.patient.activity.PatientDetailRegisterActivity;
 import com.welleno.patient.model.PatientDetails;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class RegisterTest extends AppTest {
 
-    /** Picks a photo from the gallery, as a user does from viewProfile. */
+    /** A gallery item that cannot be opened. */
+    static final Uri MISSING_PHOTO = Uri.fromFile(new File("/nonexistent/missing.png"));
+
+    /**
+     * MediaStore reading the picked image as Android does; Robolectric's own makes a bitmap of any
+     * address, so an unreadable item would never fail.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class ReadingMediaStore {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    /** Picks an image from the gallery, as a user does from viewProfile. */
+    static void pick(Activity activity, Uri image) {
+        click(activity, R.id.viewProfile);
+        Intent pick = next(activity);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+        idle();
+    }
+
     static void pickPhoto(Activity activity) throws Exception {
         File file = new File(context().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        click(activity, R.id.viewProfile);
-        Intent pick = next(activity);
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        pick(activity, Uri.fromFile(file));
     }
 
     private PatientDetailRegisterActivity register(String number) {
@@ -63,6 +93,7 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
+    @Config(shadows = ReadingMediaStore.class)
     public void registrationRefusesMissingPhotoWrongEmailAndATakenNumber() throws Exception {
         PatientDetailRegisterActivity register = register("+919876543210");
         fill(register, "Kabir Rao", "kabir@example.com");
@@ -78,5 +109,10 @@ public class RegisterTest extends AppTest {
         click(register, R.id.btnSave);
         assertEquals("This mobile number is already registered", toast());
         assertNull(next(register));
+
+        pick(register, MISSING_PHOTO);
+        assertTrue(toast().contains("missing.png"));
+        click(register, R.id.btnSave);
+        assertEquals(context().getString(R.string.msg_empty_profile), toast());
     }
 }

@@ -283,11 +283,10 @@ public class AddNewPatientActivity extends AppCompatActivity implements Services
                         LOADED_PROFILE = true;
                     }
                 } catch (FileNotFoundException e) {
-                    // File and read errors are rethrown unchecked and end the activity; only
-                    // OutOfMemoryError is reported with a toast.
-                    throw new RuntimeException(e);
+                    // File and read errors, like OutOfMemoryError, are reported with a toast.
+                    Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 } catch (OutOfMemoryError e) {
                     Toast.makeText(getBaseContext(), "Image is too large. choose other", Toast.LENGTH_LONG).show();
                 }
@@ -318,6 +317,15 @@ public class AddNewPatientActivity extends AppCompatActivity implements Services
             map1.put("appointment_date", getIntent().getStringExtra("new_appo_date"));
             map1.put("appointment_time", getIntent().getStringExtra("new_appo_time"));
             map1.put("diff_patient_name", edtAppointmentPatientName.getText().toString().trim());
+            // The new patient's own details, as entered and checked in validate().
+            map1.put("name", edtPatientName.getText().toString().trim());
+            map1.put("phone_no", edtMobileNumber.getText().toString().trim());
+            map1.put("email", edtEmail.getText().toString().trim());
+            if (btnMale.isSelected()) {
+                map1.put("gender", "M");
+            } else {
+                map1.put("gender", "F");
+            }
 
             Map<String, String> patientProfileMap = new HashMap<>();
             // The upload is whatever bitmap imgProfile currently shows, Base64 encoded under the

@@ -496,11 +496,10 @@ public class DoctorInformationActivity extends AppCompatActivity implements Serv
                     txtDegree.setText(doctorsModel.getEdu_qualification_degree_name());
                     txtAddress.setText(doctorsModel.getClinic_address());
                     txtGratuation.setText(doctorsModel.getSpecialization_name());
-                    // After the response, these labels show the clinic's phone and email. imgPhone
-                    // and imgMail still dial and mail doctorsModel's phone_no and email, which are
-                    // the doctor's own.
-                    txtMobileNumber.setText(doctorsModel.getClinic_phono_no());
-                    txtEmail.setText(doctorsModel.getClinic_email());
+                    // These labels show the doctor's own phone and email, as updateData does, and
+                    // imgPhone and imgMail dial and mail them.
+                    txtMobileNumber.setText(doctorsModel.getPhone_no());
+                    txtEmail.setText(doctorsModel.getEmail());
                     txtConsultationFeesValue.setText(doctorsModel.getConsultation_fee());
 
                 }

@@ -60,7 +60,7 @@ public class EditProfileActivity extends AppCompatActivity implements
     LinearLayout viewAPositive, viewANegative, viewBPositive, viewBNegative, viewOPositive, viewONegative, viewABPositive, viewABNegative;
     ImageView imgAPositive, imgANegative, imgBPositive, imgBNegative, imgOPositive, imgONegative, imgABPositive, imgABNegative;
     /**
-     * Holds the current dialog choice as one of the eight labels, or "" before any choice.
+     * Holds the current dialog choice as one of the eight labels, starting from the stored one.
      */
     String strSelectedBloodGroup = "";
 
@@ -166,7 +166,7 @@ public class EditProfileActivity extends AppCompatActivity implements
             @Override
             public void onClick(View view) {
                 // The dialog must be shown first because it is what looks up the eight radio rows.
-                // Only then can the current selection be marked. With no prior pick,
+                // Only then can the current selection be marked. With no stored or prior pick,
                 // strSelectedBloodGroup is "" and no row is marked.
                 showBloodGroupDialog();
                 if (strSelectedBloodGroup.equals("A+"))
@@ -223,8 +223,8 @@ public class EditProfileActivity extends AppCompatActivity implements
     public Boolean validate() {
 
         // Name, email and phone are checked in this order, and only the first failure is shown.
-        // The email format check uses the trimmed text, while the emptiness checks do not.
-        if (edtFullname.getText().toString().isEmpty()) {
+        // Name and phone are checked trimmed, as they are sent; so is the email format.
+        if (edtFullname.getText().toString().trim().isEmpty()) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_empty_full_name), Toast.LENGTH_SHORT).show();
             return false;
         } else if (edtEmail.getText().toString().isEmpty()) {
@@ -233,7 +233,7 @@ public class EditProfileActivity extends AppCompatActivity implements
         } else if (!new Utils().isValidEmailId(edtEmail.getText().toString().trim())) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_wrong_email), Toast.LENGTH_SHORT).show();
             return false;
-        } else if (edtMobileNumber.getText().toString().isEmpty()) {
+        } else if (edtMobileNumber.getText().toString().trim().isEmpty()) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_empty_phone_number), Toast.LENGTH_SHORT).show();
             return false;
         } else
@@ -263,6 +263,7 @@ public class EditProfileActivity extends AppCompatActivity implements
         edtEmail.setText(patientDetails.getPatient_email());
         edtMobileNumber.setText(patientDetails.getPatient_phone_no());
         btnBloodGroup.setText(patientDetails.getBlood_group());
+        strSelectedBloodGroup = patientDetails.getBlood_group();
 
     }
 
@@ -317,9 +318,9 @@ public class EditProfileActivity extends AppCompatActivity implements
                     }
 
                 } catch (FileNotFoundException e) {
-                    throw new RuntimeException(e);
+                    Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 } catch (OutOfMemoryError e1) {
                     Toast.makeText(getBaseContext(),
                             "Image is too large. choose other",
@@ -502,9 +503,7 @@ public class EditProfileActivity extends AppCompatActivity implements
             else
                 params.put("gender", "F");
 
-            // The phone number sent comes from the Constant.PHONE_NUMBER extra of the launching
-            // intent. edtMobileNumber is only checked for emptiness in validate().
-            params.put("phone_no", getIntent().getStringExtra(Constant.PHONE_NUMBER));
+            params.put("phone_no", edtMobileNumber.getText().toString().trim());
             params.put("email", edtEmail.getText().toString().trim());
 
             // Only the eight known labels are sent. Any other button text, such as an empty stored

@@ -184,9 +184,10 @@ public class LoginMobileNumberActivity extends AppCompatActivity implements Serv
         Log.e("resilt:", "" + object);
         if ((id == Services.webcallid.CHECK_PHONE) && (object != null)) {
             try {
-                // Status 1 sends the code without filling patientDetails, so a successful sign-in
-                // leads to PatientDetailRegisterActivity.
+                // Status 1 clears patientDetails, left over from a number checked before, and sends
+                // the code, so a successful sign-in leads to PatientDetailRegisterActivity.
                 if (Integer.valueOf(object.get("status").toString()) == 1) {
+                    patientDetails = null;
                     sendVerificationCode(edtMobileNumber.getText().toString().trim());
                 } else {
 
@@ -256,13 +257,15 @@ public class LoginMobileNumberActivity extends AppCompatActivity implements Serv
 
             //sometime the code is not detected automatically
             //in this case the code will be null
-            //so user has to manually enter the code
+            //and the number was verified without an SMS, so the credential itself signs in
             if (code != null) {
                 // The auto path signs in directly; it does not depend on the button showing
                 // "Verify".
                 edtOTP.setText(code);
                 //verifying the code
                 verifyVerificationCode(code);
+            } else {
+                signInWithPhoneAuthCredential(phoneAuthCredential);
             }
         }
 

@@ -59,8 +59,8 @@ public class PatientDetailRegisterActivity extends AppCompatActivity implements 
     private boolean RESULT_LOAD_PROFILE = false;
     private static int RESULT_LOAD_IMAGE = 1;
     /**
-     * Becomes true only once a picked bitmap has been decoded into imgProfile; validate() refuses
-     * to submit until then.
+     * True only while a picked bitmap decoded into imgProfile shows there; validate() refuses to
+     * submit otherwise.
      */
     private boolean LOADED_PROFILE = false;
     Services services;
@@ -224,9 +224,11 @@ public class PatientDetailRegisterActivity extends AppCompatActivity implements 
                 && null != data) {
             Uri selectedImage = data.getData();
             if (RESULT_LOAD_PROFILE) {
-                // The old picture is cleared before decoding. If the new one then runs out of
-                // memory, the view stays empty and only a toast is shown.
+                // The old picture is cleared before decoding. If the new one then cannot be read
+                // or runs out of memory, the view stays empty, a toast is shown and validate()
+                // asks for a photo again.
                 imgProfile.setImageBitmap(null);
+                LOADED_PROFILE = false;
             }
             Bitmap SelectedImageBitmap;
             Uri PickedImageUri = data.getData();
@@ -238,9 +240,9 @@ public class PatientDetailRegisterActivity extends AppCompatActivity implements 
                         LOADED_PROFILE = true;
                     }
                 } catch (FileNotFoundException e) {
-                    throw new RuntimeException(e);
+                    Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 } catch (OutOfMemoryError error) {
                     Toast.makeText(getBaseContext(), "Image is too large. choose other", Toast.LENGTH_LONG).show();
                 }

@@ -151,7 +151,11 @@ public class AllFiltersFragment extends Fragment {
 
                 // Start and end dates are validated and stored independently
                 if (edtStartDate.getText().toString().isEmpty()) {
-                    new SetSharedPreferences().setValue(getContext(), Constant.START_DATE, null);
+                    if (new SetSharedPreferences().getValue(getContext(), Constant.START_DATE) != null) {
+                        new SetSharedPreferences().setValue(getContext(), Constant.START_DATE, null);
+
+                        ((AppointmentFragment) getParentFragment()).reloadView();
+                    }
 
                 } else if (new Utils().getDate("dd/MM/yyyy", edtStartDate.getText().toString()) != null) {
 
@@ -163,9 +167,14 @@ public class AllFiltersFragment extends Fragment {
                     Toast.makeText(getContext(), getString(R.string.msg_wrong_date_formate), Toast.LENGTH_SHORT).show();
                 }
 
-                // When both dates are valid, reloadView is called twice, once for each date.
+                // Each date stored, or cleared after being stored, reloads the list, so with both
+                // it is reloaded twice.
                 if (edtEndDate.getText().toString().isEmpty()) {
-                    new SetSharedPreferences().setValue(getContext(), Constant.END_DATE, null);
+                    if (new SetSharedPreferences().getValue(getContext(), Constant.END_DATE) != null) {
+                        new SetSharedPreferences().setValue(getContext(), Constant.END_DATE, null);
+
+                        ((AppointmentFragment) getParentFragment()).reloadView();
+                    }
 
                 } else if (new Utils().getDate("dd/MM/yyyy", edtEndDate.getText().toString()) != null) {
 

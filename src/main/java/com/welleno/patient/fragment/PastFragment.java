@@ -169,7 +169,7 @@ public class PastFragment extends Fragment implements Services.webserviceAsync {
                                 appointmentModel.setCity_name(object.getString("city_name"));
                                 appointmentModel.setSpecialization_name(object.getString("specialization_name"));
                                 appointmentModel.setClinic_name(object.getString("clinic_name"));
-                                appointmentModel.setClinic_email(object.getString("clinic_address"));
+                                appointmentModel.setClinic_address(object.getString("clinic_address"));
                                 appointmentModel.setClinic_phono_no(object.getString("clinic_phono_no"));
                                 appointmentModel.setClinic_email(object.getString("clinic_email"));
                                 appointmentModel.setConsultation_fee(object.getString("consultation_fee"));

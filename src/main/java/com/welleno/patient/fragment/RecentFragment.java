@@ -233,7 +233,7 @@ public class RecentFragment extends Fragment implements Services.webserviceAsync
                             model.setSpecialization_name(jsonObject.getString("specialization_name"));
                             model.setClinic_name(jsonObject.getString("clinic_name"));
 
-                            model.setClinic_email(jsonObject.getString("clinic_address"));
+                            model.setClinic_address(jsonObject.getString("clinic_address"));
                             model.setClinic_phono_no(jsonObject.getString("clinic_phono_no"));
                             model.setClinic_email(jsonObject.getString("clinic_email"));
                             model.setConsultation_fee(jsonObject.getString("consultation_fee"));

@@ -86,10 +86,14 @@ public class SessionBookingAdapter extends RecyclerView.Adapter<SessionBookingAd
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT,percentageOfBooked);
         holder.txtUnBook.setLayoutParams(unBookedLayoutParams);
 
-        // A slot counts as full only when no unbooked entries remain.
+        // A slot counts as full only when no unbooked entries remain. Any other slot gets the
+        // plain colours back, as a recycled row may have shown a full one.
         if(totalBookedPation == numberOfPationInTimeSloat){
             holder.txtBooked.setBackground(context.getDrawable(R.drawable.bg_gradiant_color_full_book_sloat));
             holder.txtTime.setTextColor(context.getResources().getColor(R.color.colorWhite));
+        }else{
+            holder.txtBooked.setBackgroundColor(context.getResources().getColor(R.color.colorBooked));
+            holder.txtTime.setTextColor(context.getResources().getColor(R.color.colorFont));
         }
 
         holder.viewMain.setOnClickListener(new View.OnClickListener() {

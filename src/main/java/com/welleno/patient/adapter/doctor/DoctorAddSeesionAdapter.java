@@ -60,19 +60,25 @@ public class DoctorAddSeesionAdapter extends RecyclerView.Adapter<DoctorAddSeesi
             holder.btnAddSeesion.setVisibility(View.GONE);
             holder.viewAllSession.setVisibility(View.VISIBLE);
 
-            // A session button is relabelled "start TO end" only when its start time is non-null.
-            // Otherwise its text is left as it was.
+            // A session button reads "start TO end" when its start time is non-null, otherwise
+            // "Add session", so a recycled row shows no other day's sessions.
             if(arrWeekDays.get(position).getStartFirstSession() != null){
                 holder.btnAddFirstSeesion.setText(arrWeekDays.get(position).getStartFirstSession()
                         +" TO "+arrWeekDays.get(position).getEndFirstSession());
+            }else{
+                holder.btnAddFirstSeesion.setText("Add session");
             }
             if(arrWeekDays.get(position).getStartSecondtSession() != null){
                 holder.btnAddSecondtSeesion.setText(arrWeekDays.get(position).getStartSecondtSession()
                         +" TO "+arrWeekDays.get(position).getEndSecondtSession());
+            }else{
+                holder.btnAddSecondtSeesion.setText("Add session");
             }
             if(arrWeekDays.get(position).getStartThiredSession() != null){
                 holder.btnAddThiredSeesion.setText(arrWeekDays.get(position).getStartThiredSession()
                         +" TO "+arrWeekDays.get(position).getEndThiredSession());
+            }else{
+                holder.btnAddThiredSeesion.setText("Add session");
             }
         }else{
             holder.btnAddSeesion.setVisibility(View.VISIBLE);
