@@ -125,7 +125,7 @@ public class BookAppointmentActivity extends AppCompatActivity implements Servic
         getSupportActionBar().setElevation(0);
 
         // Calendar
-        weekCalendar = (CollapsibleCalendar) findViewById(R.id.weekCalendar);
+        weekCalendar = findViewById(R.id.weekCalendar);
 
         lblFirstSession = findViewById(R.id.lblFirstSession);
         lblSecondSession = findViewById(R.id.lblSecondSession);
@@ -232,7 +232,7 @@ public class BookAppointmentActivity extends AppCompatActivity implements Servic
         List<String> listKeys = new ArrayList<>();
         Iterator<String> keys = availableJsonObject.keys();
         while (keys.hasNext()) {
-            String key = (String) keys.next();
+            String key = keys.next();
             listKeys.add(key);
             SessionBookingModel model = new SessionBookingModel();
             model.setTime(key);
@@ -273,7 +273,7 @@ public class BookAppointmentActivity extends AppCompatActivity implements Servic
         List<String> listKeys = new ArrayList<>();
         Iterator<String> keys = availableJsonObject.keys();
         while (keys.hasNext()) {
-            String key = (String) keys.next();
+            String key = keys.next();
             listKeys.add(key);
             SessionBookingModel model = new SessionBookingModel();
             model.setTime(key);
@@ -311,7 +311,7 @@ public class BookAppointmentActivity extends AppCompatActivity implements Servic
         List<String> listKeys = new ArrayList<>();
         Iterator<String> keys = availableJsonObject.keys();
         while (keys.hasNext()) {
-            String key = (String) keys.next();
+            String key = keys.next();
             listKeys.add(key);
             SessionBookingModel model = new SessionBookingModel();
             model.setTime(key);

@@ -74,30 +74,30 @@ public class DoctorInformationActivity extends AppCompatActivity implements Serv
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Doctor Information");
 
-        imgProfile = (ImageView) findViewById(R.id.imgProfile);
-        imgPhone = (ImageView) findViewById(R.id.imgPhone);
-        imgMail = (ImageView) findViewById(R.id.imgMail);
+        imgProfile = findViewById(R.id.imgProfile);
+        imgPhone = findViewById(R.id.imgPhone);
+        imgMail = findViewById(R.id.imgMail);
 
-        txtCurrentAppointment = (TextView) findViewById(R.id.txtCurrentAppointment);
-        txtName = (TextView) findViewById(R.id.txtName);
-        txtDegree = (TextView) findViewById(R.id.txtDegree);
-        txtAddress = (TextView) findViewById(R.id.txtAddress);
-        txtGratuation = (TextView) findViewById(R.id.txtGratuation);
-        txtMobileNumber = (TextView) findViewById(R.id.txtMobileNumber);
-        txtEmail = (TextView) findViewById(R.id.txtEmail);
-        txtSessionTimingClinic = (TextView) findViewById(R.id.txtSessionTimingClinic);
-        txtConsultationFees = (TextView) findViewById(R.id.txtConsultationFees);
-        txtConsultationFeesValue = (TextView) findViewById(R.id.txtConsultationFeesValue);
+        txtCurrentAppointment = findViewById(R.id.txtCurrentAppointment);
+        txtName = findViewById(R.id.txtName);
+        txtDegree = findViewById(R.id.txtDegree);
+        txtAddress = findViewById(R.id.txtAddress);
+        txtGratuation = findViewById(R.id.txtGratuation);
+        txtMobileNumber = findViewById(R.id.txtMobileNumber);
+        txtEmail = findViewById(R.id.txtEmail);
+        txtSessionTimingClinic = findViewById(R.id.txtSessionTimingClinic);
+        txtConsultationFees = findViewById(R.id.txtConsultationFees);
+        txtConsultationFeesValue = findViewById(R.id.txtConsultationFeesValue);
 
-        btnAllSession = (Button) findViewById(R.id.btnAllSession);
+        btnAllSession = findViewById(R.id.btnAllSession);
 
-        viewOneSession = (RelativeLayout) findViewById(R.id.viewOneSession);
-        viewTwoSession = (RelativeLayout) findViewById(R.id.viewTwoSession);
-        viewThreeSession = (RelativeLayout) findViewById(R.id.viewThreeSession);
-        viewFourSession = (RelativeLayout) findViewById(R.id.viewFourSession);
-        viewFiveSession = (RelativeLayout) findViewById(R.id.viewFiveSession);
-        viewSixSession = (RelativeLayout) findViewById(R.id.viewSixSession);
-        viewSevenSession = (RelativeLayout) findViewById(R.id.viewSevenSession);
+        viewOneSession = findViewById(R.id.viewOneSession);
+        viewTwoSession = findViewById(R.id.viewTwoSession);
+        viewThreeSession = findViewById(R.id.viewThreeSession);
+        viewFourSession = findViewById(R.id.viewFourSession);
+        viewFiveSession = findViewById(R.id.viewFiveSession);
+        viewSixSession = findViewById(R.id.viewSixSession);
+        viewSevenSession = findViewById(R.id.viewSevenSession);
 
         // Every group starts hidden, so only the groups filled in getResponse become visible. If
         // fewer than seven groups arrive, the rest stay out of the layout.
@@ -110,10 +110,10 @@ public class DoctorInformationActivity extends AppCompatActivity implements Serv
         viewSevenSession.setVisibility(View.GONE);
 
 
-        txtOneSession = (TextView) findViewById(R.id.txtOneSession);
-        txtOneFirstSession = (TextView) findViewById(R.id.txtOneFirstSession);
-        txtOneSecondSession = (TextView) findViewById(R.id.txtOneSecondSession);
-        txtOneThiredSession = (TextView) findViewById(R.id.txtOneThiredSession);
+        txtOneSession = findViewById(R.id.txtOneSession);
+        txtOneFirstSession = findViewById(R.id.txtOneFirstSession);
+        txtOneSecondSession = findViewById(R.id.txtOneSecondSession);
+        txtOneThiredSession = findViewById(R.id.txtOneThiredSession);
 
         // Slot lines also start hidden, and each one is shown only when its group's array reaches
         // that index.
@@ -121,20 +121,20 @@ public class DoctorInformationActivity extends AppCompatActivity implements Serv
         txtOneSecondSession.setVisibility(View.GONE);
         txtOneThiredSession.setVisibility(View.GONE);
 
-        txtTwoSession = (TextView) findViewById(R.id.txtTwoSession);
-        txtTwoFirstSession = (TextView) findViewById(R.id.txtTwoFirstSession);
-        txtTwoSecondSession = (TextView) findViewById(R.id.txtTwoSecondSession);
-        txtTwoThiredSession = (TextView) findViewById(R.id.txtTwoThiredSession);
+        txtTwoSession = findViewById(R.id.txtTwoSession);
+        txtTwoFirstSession = findViewById(R.id.txtTwoFirstSession);
+        txtTwoSecondSession = findViewById(R.id.txtTwoSecondSession);
+        txtTwoThiredSession = findViewById(R.id.txtTwoThiredSession);
 
         txtTwoFirstSession.setVisibility(View.GONE);
         txtTwoSecondSession.setVisibility(View.GONE);
         txtTwoThiredSession.setVisibility(View.GONE);
 
 
-        txtThreeSession = (TextView) findViewById(R.id.txtThreeSession);
-        txtThreeFirstSession = (TextView) findViewById(R.id.txtThreeFirstSession);
-        txtThreeSecondSession = (TextView) findViewById(R.id.txtThreeSecondSession);
-        txtThreeThiredSession = (TextView) findViewById(R.id.txtThreeThiredSession);
+        txtThreeSession = findViewById(R.id.txtThreeSession);
+        txtThreeFirstSession = findViewById(R.id.txtThreeFirstSession);
+        txtThreeSecondSession = findViewById(R.id.txtThreeSecondSession);
+        txtThreeThiredSession = findViewById(R.id.txtThreeThiredSession);
 
 
         txtThreeFirstSession.setVisibility(View.GONE);
@@ -142,40 +142,40 @@ public class DoctorInformationActivity extends AppCompatActivity implements Serv
         txtThreeThiredSession.setVisibility(View.GONE);
 
 
-        txtFourSession = (TextView) findViewById(R.id.txtFourSession);
-        txtFourFirstSession = (TextView) findViewById(R.id.txtFourFirstSession);
-        txtFourSecondSession = (TextView) findViewById(R.id.txtFourSecondSession);
-        txtFourThiredSession = (TextView) findViewById(R.id.txtFourThiredSession);
+        txtFourSession = findViewById(R.id.txtFourSession);
+        txtFourFirstSession = findViewById(R.id.txtFourFirstSession);
+        txtFourSecondSession = findViewById(R.id.txtFourSecondSession);
+        txtFourThiredSession = findViewById(R.id.txtFourThiredSession);
 
         txtFourFirstSession.setVisibility(View.GONE);
         txtFourSecondSession.setVisibility(View.GONE);
         txtFourThiredSession.setVisibility(View.GONE);
 
 
-        txtFiveSession = (TextView) findViewById(R.id.txtFiveSession);
-        txtFiveFirstSession = (TextView) findViewById(R.id.txtFiveFirstSession);
-        txtFiveSecondSession = (TextView) findViewById(R.id.txtFiveSecondSession);
-        txtFiveThiredSession = (TextView) findViewById(R.id.txtFiveThiredSession);
+        txtFiveSession = findViewById(R.id.txtFiveSession);
+        txtFiveFirstSession = findViewById(R.id.txtFiveFirstSession);
+        txtFiveSecondSession = findViewById(R.id.txtFiveSecondSession);
+        txtFiveThiredSession = findViewById(R.id.txtFiveThiredSession);
 
         txtFiveFirstSession.setVisibility(View.GONE);
         txtFiveSecondSession.setVisibility(View.GONE);
         txtFiveThiredSession.setVisibility(View.GONE);
 
 
-        txtSixSession = (TextView) findViewById(R.id.txtSixSession);
-        txtSixFirstSession = (TextView) findViewById(R.id.txtSixFirstSession);
-        txtSixSecondSession = (TextView) findViewById(R.id.txtSixSecondSession);
-        txtSixThiredSession = (TextView) findViewById(R.id.txtSixThiredSession);
+        txtSixSession = findViewById(R.id.txtSixSession);
+        txtSixFirstSession = findViewById(R.id.txtSixFirstSession);
+        txtSixSecondSession = findViewById(R.id.txtSixSecondSession);
+        txtSixThiredSession = findViewById(R.id.txtSixThiredSession);
 
         txtSixFirstSession.setVisibility(View.GONE);
         txtSixSecondSession.setVisibility(View.GONE);
         txtSixThiredSession.setVisibility(View.GONE);
 
 
-        txtSevenSession = (TextView) findViewById(R.id.txtSevenSession);
-        txtSevenFirstSession = (TextView) findViewById(R.id.txtSevenFirstSession);
-        txtSevenSecondSession = (TextView) findViewById(R.id.txtSevenSecondSession);
-        txtSevenThiredSession = (TextView) findViewById(R.id.txtSevenThiredSession);
+        txtSevenSession = findViewById(R.id.txtSevenSession);
+        txtSevenFirstSession = findViewById(R.id.txtSevenFirstSession);
+        txtSevenSecondSession = findViewById(R.id.txtSevenSecondSession);
+        txtSevenThiredSession = findViewById(R.id.txtSevenThiredSession);
 
         txtSevenFirstSession.setVisibility(View.GONE);
         txtSevenSecondSession.setVisibility(View.GONE);
@@ -336,12 +336,12 @@ public class DoctorInformationActivity extends AppCompatActivity implements Serv
                     // strings. A value that is not an array makes getJSONArray throw, which ends
                     // the update partway.
                     JSONObject session_time = jectResult.getJSONObject("session_time");
-                    Iterator iterator = session_time.keys();
+                    Iterator<String> iterator = session_time.keys();
 
                     List<String> keys = new ArrayList<>();
 
                     while (iterator.hasNext()) {
-                        String key = (String) iterator.next();
+                        String key = iterator.next();
                         keys.add(key);
                     }
 

@@ -77,12 +77,12 @@ public class LoginMobileNumberActivity extends AppCompatActivity implements Serv
         getSupportActionBar().setTitle("Enter your mobile number");
 
         services = new Services(this, null);
-        txtHintMessage = (TextView) findViewById(R.id.txtHintMessage);
-        txtEnterOTP = (TextView) findViewById(R.id.txtEnterOTP);
-        edtMobileNumber = (EditText) findViewById(R.id.edtMobileNumber);
-        edtOTP = (EditText) findViewById(R.id.edtOTP);
-        btnCountryCode = (Button) findViewById(R.id.btnCountryCode);
-        btnLogin = (Button) findViewById(R.id.btnLogin);
+        txtHintMessage = findViewById(R.id.txtHintMessage);
+        txtEnterOTP = findViewById(R.id.txtEnterOTP);
+        edtMobileNumber = findViewById(R.id.edtMobileNumber);
+        edtOTP = findViewById(R.id.edtOTP);
+        btnCountryCode = findViewById(R.id.btnCountryCode);
+        btnLogin = findViewById(R.id.btnLogin);
 
         // If the extra is absent, getStringExtra returns null and the field shows empty.
         edtMobileNumber.setText(getIntent().getStringExtra(Constant.MOBILE_NUMBER));

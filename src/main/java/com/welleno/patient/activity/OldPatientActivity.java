@@ -63,8 +63,8 @@ public class OldPatientActivity extends AppCompatActivity implements Services.we
 
         services = new Services(this, this);
 
-        searchView = (SearchView) findViewById(R.id.searchView);
-        recyclerPatient = (RecyclerView) findViewById(R.id.recyclerPatient);
+        searchView = findViewById(R.id.searchView);
+        recyclerPatient = findViewById(R.id.recyclerPatient);
     }
 
     private void IBAction() {
@@ -111,11 +111,11 @@ public class OldPatientActivity extends AppCompatActivity implements Services.we
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-        Button btnPrint = (Button) dialog.findViewById(R.id.btnPrint);
-        ImageView btnClose = (ImageView) dialog.findViewById(R.id.btnClose);
-        TextView txtDoctorName = (TextView) dialog.findViewById(R.id.txtDoctorName);
-        TextView txtTime = (TextView) dialog.findViewById(R.id.txtTime);
+        TextView txtTitle = dialog.findViewById(R.id.txtTitle);
+        Button btnPrint = dialog.findViewById(R.id.btnPrint);
+        ImageView btnClose = dialog.findViewById(R.id.btnClose);
+        TextView txtDoctorName = dialog.findViewById(R.id.txtDoctorName);
+        TextView txtTime = dialog.findViewById(R.id.txtTime);
 
         // If a field is missing, the remaining views keep their layout text and the dialog is
         // still shown.

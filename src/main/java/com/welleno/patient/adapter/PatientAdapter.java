@@ -153,13 +153,13 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        Button btnBookAppointment = (Button)dialog.findViewById(R.id.btnBookAppointment);
-        ImageView btnClose = (ImageView)dialog.findViewById(R.id.btnClose);
-        ImageView imgProfile = (ImageView)dialog.findViewById(R.id.imgProfile);
-        TextView txtPatientName = (TextView)dialog.findViewById(R.id.txtPatientName);
-        TextView txtMobileNumber = (TextView)dialog.findViewById(R.id.txtMobileNumber);
-        TextView txtGender = (TextView)dialog.findViewById(R.id.txtGender);
-        EditText edtAppointmentPatientName = (EditText)dialog.findViewById(R.id.edtAppointmentPatientName);
+        Button btnBookAppointment = dialog.findViewById(R.id.btnBookAppointment);
+        ImageView btnClose = dialog.findViewById(R.id.btnClose);
+        ImageView imgProfile = dialog.findViewById(R.id.imgProfile);
+        TextView txtPatientName = dialog.findViewById(R.id.txtPatientName);
+        TextView txtMobileNumber = dialog.findViewById(R.id.txtMobileNumber);
+        TextView txtGender = dialog.findViewById(R.id.txtGender);
+        EditText edtAppointmentPatientName = dialog.findViewById(R.id.edtAppointmentPatientName);
 
         new Utils().loadImage(context,item.getPatient_profile(),imgProfile);
         txtPatientName.setText(item.getPatient_name());

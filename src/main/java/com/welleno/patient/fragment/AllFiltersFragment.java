@@ -82,25 +82,25 @@ public class AllFiltersFragment extends Fragment {
     }
 
     private void initView(View view) {
-        txtSortBy = (TextView) view.findViewById(R.id.txtSortBy);
-        txtWeekly = (TextView) view.findViewById(R.id.txtWeekly);
-        txtMonthly = (TextView) view.findViewById(R.id.txtMonthly);
-        txtYearly = (TextView) view.findViewById(R.id.txtYearly);
-        txtDate = (TextView) view.findViewById(R.id.txtDate);
-        txtTo = (TextView) view.findViewById(R.id.txtTo);
+        txtSortBy = view.findViewById(R.id.txtSortBy);
+        txtWeekly = view.findViewById(R.id.txtWeekly);
+        txtMonthly = view.findViewById(R.id.txtMonthly);
+        txtYearly = view.findViewById(R.id.txtYearly);
+        txtDate = view.findViewById(R.id.txtDate);
+        txtTo = view.findViewById(R.id.txtTo);
 
-        viewWeekly = (LinearLayout) view.findViewById(R.id.viewWeekly);
-        viewMonthly = (LinearLayout) view.findViewById(R.id.viewMonthly);
-        viewYearly = (LinearLayout) view.findViewById(R.id.viewYearly);
+        viewWeekly = view.findViewById(R.id.viewWeekly);
+        viewMonthly = view.findViewById(R.id.viewMonthly);
+        viewYearly = view.findViewById(R.id.viewYearly);
 
-        imgWeekly = (ImageView) view.findViewById(R.id.imgWeekly);
-        imgMonthly = (ImageView) view.findViewById(R.id.imgMonthly);
-        imgYearly = (ImageView) view.findViewById(R.id.imgYearly);
+        imgWeekly = view.findViewById(R.id.imgWeekly);
+        imgMonthly = view.findViewById(R.id.imgMonthly);
+        imgYearly = view.findViewById(R.id.imgYearly);
 
-        edtStartDate = (EditText) view.findViewById(R.id.edtStartDate);
-        edtEndDate = (EditText) view.findViewById(R.id.edtEndDate);
+        edtStartDate = view.findViewById(R.id.edtStartDate);
+        edtEndDate = view.findViewById(R.id.edtEndDate);
 
-        btnApply = (Button) view.findViewById(R.id.btnApply);
+        btnApply = view.findViewById(R.id.btnApply);
 
     }
 

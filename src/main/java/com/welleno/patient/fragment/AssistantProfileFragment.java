@@ -55,10 +55,10 @@ public class AssistantProfileFragment extends Fragment {
     }
 
     private void initSetup(View view) {
-        imgProfile = (ImageView) view.findViewById(R.id.imgProfile);
-        txtName = (TextView) view.findViewById(R.id.txtName);
-        txtMobileNumber = (TextView) view.findViewById(R.id.txtMobileNumber);
-        txtEmail = (TextView) view.findViewById(R.id.txtEmail);
+        imgProfile = view.findViewById(R.id.imgProfile);
+        txtName = view.findViewById(R.id.txtName);
+        txtMobileNumber = view.findViewById(R.id.txtMobileNumber);
+        txtEmail = view.findViewById(R.id.txtEmail);
         btnEdit = view.findViewById(R.id.btnEdit);
         btnSettings = view.findViewById(R.id.btnSettings);
     }

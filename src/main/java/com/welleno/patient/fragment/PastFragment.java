@@ -64,7 +64,7 @@ public class PastFragment extends Fragment implements Services.webserviceAsync {
 
     private void initView(View view) {
         services = new Services(this, getContext());
-        recyclerToday = (RecyclerView) view.findViewById(R.id.recyclerToday);
+        recyclerToday = view.findViewById(R.id.recyclerToday);
     }
 
     private void setRecyclerView(final View view) {

@@ -51,16 +51,16 @@ public class DoctorAppointmentDetailActivity extends AppCompatActivity {
         // Placeholder title; updateView sets the final one for both modes.
         getSupportActionBar().setTitle("Appointment detail");
 
-        txtToken = (TextView) findViewById(R.id.txtToken);
-        txtCurrentAppointment = (TextView) findViewById(R.id.txtCurrentAppointment);
-        txtPatientName = (TextView) findViewById(R.id.txtPatientName);
-        txtEmail = (TextView) findViewById(R.id.txtEmail);
+        txtToken = findViewById(R.id.txtToken);
+        txtCurrentAppointment = findViewById(R.id.txtCurrentAppointment);
+        txtPatientName = findViewById(R.id.txtPatientName);
+        txtEmail = findViewById(R.id.txtEmail);
 
-        btnAttend = (Button) findViewById(R.id.btnAttend);
-        btnNotAttend = (Button) findViewById(R.id.btnNotAttend);
-        btnNext = (Button) findViewById(R.id.btnNext);
+        btnAttend = findViewById(R.id.btnAttend);
+        btnNotAttend = findViewById(R.id.btnNotAttend);
+        btnNext = findViewById(R.id.btnNext);
 
-        viewAttend = (LinearLayout) findViewById(R.id.viewAttend);
+        viewAttend = findViewById(R.id.viewAttend);
 
     }
 

@@ -75,23 +75,23 @@ public class DoctorClinicInfomationActivity extends AppCompatActivity {
 
         // Lookups assume the layout defines each id. A missing id leaves the field null and fails
         // in setFont.
-        imgProfile = (ImageView) findViewById(R.id.imgProfile);
-        txtClinicName = (TextView) findViewById(R.id.txtClinicName);
-        txtClinicAddress = (TextView) findViewById(R.id.txtClinicAddress);
-        txtClinicAddressValue = (TextView) findViewById(R.id.txtClinicAddressValue);
-        txtContactNumber = (TextView) findViewById(R.id.txtContactNumber);
-        txtMobileNumber = (TextView) findViewById(R.id.txtMobileNumber);
-        txtEmail = (TextView) findViewById(R.id.txtEmail);
-        txtConsultationfees = (TextView) findViewById(R.id.txtConsultationfees);
-        txtAddClinicSession = (TextView) findViewById(R.id.txtAddClinicSession);
+        imgProfile = findViewById(R.id.imgProfile);
+        txtClinicName = findViewById(R.id.txtClinicName);
+        txtClinicAddress = findViewById(R.id.txtClinicAddress);
+        txtClinicAddressValue = findViewById(R.id.txtClinicAddressValue);
+        txtContactNumber = findViewById(R.id.txtContactNumber);
+        txtMobileNumber = findViewById(R.id.txtMobileNumber);
+        txtEmail = findViewById(R.id.txtEmail);
+        txtConsultationfees = findViewById(R.id.txtConsultationfees);
+        txtAddClinicSession = findViewById(R.id.txtAddClinicSession);
 
-        edtClinicName = (EditText) findViewById(R.id.edtClinicName);
-        edtEmail = (EditText) findViewById(R.id.edtEmail);
-        edtConsultationfees = (EditText) findViewById(R.id.edtConsultationfees);
+        edtClinicName = findViewById(R.id.edtClinicName);
+        edtEmail = findViewById(R.id.edtEmail);
+        edtConsultationfees = findViewById(R.id.edtConsultationfees);
 
-        btnCountryCode = (Button) findViewById(R.id.btnCountryCode);
-        btnAddClinicSession = (Button) findViewById(R.id.btnAddClinicSession);
-        btnRegister = (Button) findViewById(R.id.btnRegister);
+        btnCountryCode = findViewById(R.id.btnCountryCode);
+        btnAddClinicSession = findViewById(R.id.btnAddClinicSession);
+        btnRegister = findViewById(R.id.btnRegister);
 
 
     }

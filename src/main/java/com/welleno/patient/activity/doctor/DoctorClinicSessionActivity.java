@@ -63,8 +63,8 @@ public class DoctorClinicSessionActivity extends AppCompatActivity implements Ra
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Clinic Session");
 
-        txtSameWeekday = (TextView) findViewById(R.id.txtSameWeekday);
-        switchSameWeekday = (Switch) findViewById(R.id.switchSameWeekday);
+        txtSameWeekday = findViewById(R.id.txtSameWeekday);
+        switchSameWeekday = findViewById(R.id.switchSameWeekday);
 
     }
 
@@ -88,7 +88,7 @@ public class DoctorClinicSessionActivity extends AppCompatActivity implements Ra
 
     private void setRecyclerView(){
 
-        recyclerWeekday = (RecyclerView) findViewById(R.id.recyclerWeekday);
+        recyclerWeekday = findViewById(R.id.recyclerWeekday);
 
         recyclerWeekday.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);

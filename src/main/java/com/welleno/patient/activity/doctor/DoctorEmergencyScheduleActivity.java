@@ -58,17 +58,17 @@ public class DoctorEmergencyScheduleActivity extends AppCompatActivity implement
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Emergency Schedule");
 
-        viewSelectDate = (RelativeLayout) findViewById(R.id.viewSelectDate);
-        viewSelectTime = (RelativeLayout) findViewById(R.id.viewSelectTime);
-        viewSelectStartTime = (RelativeLayout) findViewById(R.id.viewSelectStartTime);
-        viewSelectEndTime = (RelativeLayout) findViewById(R.id.viewSelectEndTime);
+        viewSelectDate = findViewById(R.id.viewSelectDate);
+        viewSelectTime = findViewById(R.id.viewSelectTime);
+        viewSelectStartTime = findViewById(R.id.viewSelectStartTime);
+        viewSelectEndTime = findViewById(R.id.viewSelectEndTime);
 
-        txtSelectDate = (TextView) findViewById(R.id.txtSelectDate);
-        txtDate = (TextView) findViewById(R.id.txtDate);
-        txtStartTime = (TextView) findViewById(R.id.txtStartTime);
-        txtEndTime = (TextView) findViewById(R.id.txtEndTime);
+        txtSelectDate = findViewById(R.id.txtSelectDate);
+        txtDate = findViewById(R.id.txtDate);
+        txtStartTime = findViewById(R.id.txtStartTime);
+        txtEndTime = findViewById(R.id.txtEndTime);
 
-        checkBoxFullDay = (CheckBox) findViewById(R.id.checkBoxFullDay);
+        checkBoxFullDay = findViewById(R.id.checkBoxFullDay);
 
         // The time row starts hidden. The checkbox listener below fires only on a change, so the
         // row stays hidden until the checkbox is toggled.

@@ -43,12 +43,12 @@ public class DoctorForgotPasswordActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Forgot Password");
 
-        txtHintMessage = (TextView) findViewById(R.id.txtHintMessage);
-        txtEnterOTP = (TextView) findViewById(R.id.txtEnterOTP);
-        edtMobileNumber = (EditText) findViewById(R.id.edtMobileNumber);
-        edtOTP = (EditText) findViewById(R.id.edtOTP);
-        btnCountryCode = (Button) findViewById(R.id.btnCountryCode);
-        btnContinue = (Button) findViewById(R.id.btnContinue);
+        txtHintMessage = findViewById(R.id.txtHintMessage);
+        txtEnterOTP = findViewById(R.id.txtEnterOTP);
+        edtMobileNumber = findViewById(R.id.edtMobileNumber);
+        edtOTP = findViewById(R.id.edtOTP);
+        btnCountryCode = findViewById(R.id.btnCountryCode);
+        btnContinue = findViewById(R.id.btnContinue);
     }
 
     private void setFont() {

@@ -41,11 +41,11 @@ public class DoctorNewPasswordActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("New Password");
 
-        txtNewPassword = (TextView) findViewById(R.id.txtNewPassword);
-        txtRetypePassword = (TextView) findViewById(R.id.txtRetypePassword);
-        edtNewPassword = (EditText) findViewById(R.id.edtNewPassword);
-        edtRetypePassword = (EditText) findViewById(R.id.edtRetypePassword);
-        btnSave = (Button) findViewById(R.id.btnSave);
+        txtNewPassword = findViewById(R.id.txtNewPassword);
+        txtRetypePassword = findViewById(R.id.txtRetypePassword);
+        edtNewPassword = findViewById(R.id.edtNewPassword);
+        edtRetypePassword = findViewById(R.id.edtRetypePassword);
+        btnSave = findViewById(R.id.btnSave);
     }
 
     private void setFont() {

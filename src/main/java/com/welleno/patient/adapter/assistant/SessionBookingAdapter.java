@@ -141,10 +141,10 @@ public class SessionBookingAdapter extends RecyclerView.Adapter<SessionBookingAd
 
         public MyViewHolder(View view) {
             super(view);
-            txtTime = (TextView)view.findViewById(R.id.txtTime);
-            txtBooked = (TextView)view.findViewById(R.id.txtBooked);
-            txtUnBook = (TextView)view.findViewById(R.id.txtUnBook);
-            viewMain = (RelativeLayout) view.findViewById(R.id.viewMain);
+            txtTime = view.findViewById(R.id.txtTime);
+            txtBooked = view.findViewById(R.id.txtBooked);
+            txtUnBook = view.findViewById(R.id.txtUnBook);
+            viewMain = view.findViewById(R.id.viewMain);
         }
     }
 

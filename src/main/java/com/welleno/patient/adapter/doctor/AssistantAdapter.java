@@ -69,10 +69,10 @@ public class AssistantAdapter extends RecyclerView.Adapter<AssistantAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            viewMain = (RelativeLayout) view.findViewById(R.id.viewMain);
-            txtName = (TextView)view.findViewById(R.id.txtName);
-            txtTime = (TextView)view.findViewById(R.id.txtTime);
-            imgProfile = (ImageView)view.findViewById(R.id.imgProfile);
+            viewMain = view.findViewById(R.id.viewMain);
+            txtName = view.findViewById(R.id.txtName);
+            txtTime = view.findViewById(R.id.txtTime);
+            imgProfile = view.findViewById(R.id.imgProfile);
 
         }
     }

@@ -75,8 +75,8 @@ public class DisableDayAdapter extends RecyclerView.Adapter<DisableDayAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            btnCancel = (ImageButton) view.findViewById(R.id.btnCancel);
-            txtDay = (TextView)view.findViewById(R.id.txtDay);
+            btnCancel = view.findViewById(R.id.btnCancel);
+            txtDay = view.findViewById(R.id.txtDay);
         }
     }
 

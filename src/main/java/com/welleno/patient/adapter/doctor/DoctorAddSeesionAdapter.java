@@ -150,15 +150,15 @@ public class DoctorAddSeesionAdapter extends RecyclerView.Adapter<DoctorAddSeesi
 
         public MyViewHolder(View view) {
             super(view);
-            txtDay = (TextView)view.findViewById(R.id.txtDay);
-            btnAddSeesion = (Button)view.findViewById(R.id.btnAddSeesion);
-            viewAllSession = (LinearLayout)view.findViewById(R.id.viewAllSession);
-            btnAddFirstSeesion = (Button)view.findViewById(R.id.btnAddFirstSeesion);
-            btnAddSecondtSeesion = (Button)view.findViewById(R.id.btnAddSecondtSeesion);
-            btnAddThiredSeesion = (Button)view.findViewById(R.id.btnAddThiredSeesion);
-            btnClossFirstSession = (ImageButton)view.findViewById(R.id.btnClossFirstSession);
-            btnClossSecondSession = (ImageButton)view.findViewById(R.id.btnClossSecondSession);
-            btnClossThiredSession = (ImageButton)view.findViewById(R.id.btnClossThiredSession);
+            txtDay = view.findViewById(R.id.txtDay);
+            btnAddSeesion = view.findViewById(R.id.btnAddSeesion);
+            viewAllSession = view.findViewById(R.id.viewAllSession);
+            btnAddFirstSeesion = view.findViewById(R.id.btnAddFirstSeesion);
+            btnAddSecondtSeesion = view.findViewById(R.id.btnAddSecondtSeesion);
+            btnAddThiredSeesion = view.findViewById(R.id.btnAddThiredSeesion);
+            btnClossFirstSession = view.findViewById(R.id.btnClossFirstSession);
+            btnClossSecondSession = view.findViewById(R.id.btnClossSecondSession);
+            btnClossThiredSession = view.findViewById(R.id.btnClossThiredSession);
 
         }
     }
