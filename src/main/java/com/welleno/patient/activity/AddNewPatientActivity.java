@@ -266,17 +266,15 @@ public class AddNewPatientActivity extends AppCompatActivity implements Services
         // the next handled result.
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK
                 && null != data) {
-            Uri selectedImageUri = data.getData();
             if(RESULT_LOAD_PROFILE){
                 // Clearing the image before decoding means a decode that runs out of memory leaves
                 // the view empty, not showing the old picture.
                 imgProfile.setImageBitmap(null);
             }
-            Bitmap bitmap = null;
             Uri imageUri = data.getData();
             if (null != imageUri) {
                 try {
-                    bitmap = MediaStore.Images.Media.getBitmap(
+                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(
                             getContentResolver(), imageUri);
                     if(RESULT_LOAD_PROFILE){
                         imgProfile.setImageBitmap(bitmap);

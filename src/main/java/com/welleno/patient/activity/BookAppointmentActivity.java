@@ -229,11 +229,9 @@ public class BookAppointmentActivity extends AppCompatActivity implements Servic
         recyclerFirstSession.setLayoutManager(gridLayoutManager);
         // The list is replaced, not appended to, so a reload never shows slots twice.
         listFirstSession = new ArrayList<>();
-        List<String> listKeys = new ArrayList<>();
         Iterator<String> keys = availableJsonObject.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            listKeys.add(key);
             SessionBookingModel model = new SessionBookingModel();
             model.setTime(key);
             try {
@@ -270,11 +268,9 @@ public class BookAppointmentActivity extends AppCompatActivity implements Servic
         gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3, LinearLayoutManager.VERTICAL, false);
         recyclerSecondSession.setLayoutManager(gridLayoutManager);
         listSecondSession = new ArrayList<>();
-        List<String> listKeys = new ArrayList<>();
         Iterator<String> keys = availableJsonObject.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            listKeys.add(key);
             SessionBookingModel model = new SessionBookingModel();
             model.setTime(key);
             try {
@@ -308,11 +304,9 @@ public class BookAppointmentActivity extends AppCompatActivity implements Servic
         gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3, LinearLayoutManager.VERTICAL, false);
         recyclerThirdSession.setLayoutManager(gridLayoutManager);
         listThirdSession = new ArrayList<>();
-        List<String> listKeys = new ArrayList<>();
         Iterator<String> keys = availableJsonObject.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            listKeys.add(key);
             SessionBookingModel model = new SessionBookingModel();
             model.setTime(key);
             try {

@@ -245,9 +245,7 @@ public class EditProfileActivity extends AppCompatActivity implements
 
         // The saved patient model fills the form, so the screen shows what was last stored by a
         // successful edit.
-        PatientDetails patientDetails = new PatientDetails();
-        GetPatientDetails getPatientDetails = new GetPatientDetails();
-        patientDetails = getPatientDetails.getPatientModel(EditProfileActivity.this);
+        PatientDetails patientDetails = new GetPatientDetails().getPatientModel(EditProfileActivity.this);
 
         // update user profile
         new Utils().loadImageWitoutRound(EditProfileActivity.this,patientDetails.getPatient_profile(),imgProfile);
@@ -295,8 +293,6 @@ public class EditProfileActivity extends AppCompatActivity implements
         // A cancelled pick or one returning no data is ignored here.
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && null != data) {
 
-            Uri filePath = data.getData();
-
             // The flag marks that the pick started from viewProfile. The old picture is cleared
             // before decoding, so if decoding fails the view stays empty.
             if (RESULT_LOAD_PROFILE) {
@@ -307,9 +303,7 @@ public class EditProfileActivity extends AppCompatActivity implements
             if (null != selectedImageUri) {
                 try {
 
-                    Bitmap bitmap = null;
-
-                    bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
+                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
 
                     if (RESULT_LOAD_PROFILE) {
 

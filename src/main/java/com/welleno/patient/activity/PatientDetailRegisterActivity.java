@@ -222,7 +222,6 @@ public class PatientDetailRegisterActivity extends AppCompatActivity implements 
         // it was.
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK
                 && null != data) {
-            Uri selectedImage = data.getData();
             if (RESULT_LOAD_PROFILE) {
                 // The old picture is cleared before decoding. If the new one then cannot be read
                 // or runs out of memory, the view stays empty, a toast is shown and validate()
@@ -275,10 +274,9 @@ public class PatientDetailRegisterActivity extends AppCompatActivity implements 
             data.put("email", edtEmail.getText().toString().trim());
 
 
-            Map<String, String> parmas;
             List<Map<String, String>> file_params = new ArrayList<Map<String, String>>();
 
-            parmas = new HashMap<String, String>();
+            Map<String, String> parmas = new HashMap<String, String>();
             // The photo is read back from the ImageView, not from the picked Uri. file_params
             // always holds exactly one map, which is empty when there is no bitmap.
             Bitmap bm = new Utils().getBitmapFromImageView(imgProfile);

@@ -202,7 +202,6 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
         services.isShowProgress(false);
 
         if (new ConnectionDetector(context).isConnectingToInternet()) {
-            new Utils();
             HashMap<String, String> params = new HashMap<String, String>();
 
             params.put("old_patient_id", model.getPatient_id());

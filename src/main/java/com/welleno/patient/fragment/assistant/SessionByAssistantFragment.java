@@ -188,11 +188,10 @@ public class SessionByAssistantFragment extends Fragment implements DoctorAddSee
      */
     public String getTime(int hr, int min) {
         String parseTime = String.valueOf(hr) + ":" + String.valueOf(min) + ":00";
-        SimpleDateFormat simpleDate = null;
         String title = "";
         try {
             Date date = new SimpleDateFormat("HH:mm:ss").parse(parseTime);
-            simpleDate = new SimpleDateFormat("hh:mm a");
+            SimpleDateFormat simpleDate = new SimpleDateFormat("hh:mm a");
             title = simpleDate.format(date);
             Log.v("parseTime", title);
         } catch (ParseException e) {

@@ -27,8 +27,7 @@ public class ProfileFragment extends Fragment {
     }
 
     private void initSetup(){
-        Fragment fragm;
-        fragm = new AssistantProfileFragment();
+        Fragment fragm = new AssistantProfileFragment();
         // The child manager ties the nested fragment to this fragment's lifecycle. replace keeps
         // repeated setup from stacking copies.
         FragmentTransaction transaction2 =getChildFragmentManager().beginTransaction();
