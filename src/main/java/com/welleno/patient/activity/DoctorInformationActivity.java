@@ -299,43 +299,43 @@ public class DoctorInformationActivity extends AppCompatActivity implements Serv
 
                     // Only the first element of result is used. Any further doctors in the array
                     // are ignored.
-                    JSONObject jectResult = jsonObjectResult.getJSONArray("result").getJSONObject(0);
+                    JSONObject objectDoctor = jsonObjectResult.getJSONArray("result").getJSONObject(0);
 
-                    doctorsModel.setDoctor_id(jectResult.getString("doctor_id"));
-                    doctorsModel.setDoctor_name(jectResult.getString("doctor_name"));
-                    doctorsModel.setGender(jectResult.getString("gender"));
-                    doctorsModel.setPhone_no(jectResult.getString("phone_no"));
-                    doctorsModel.setEmail(jectResult.getString("email"));
-                    doctorsModel.setCity(jectResult.getString("city"));
-                    doctorsModel.setSpecialization(jectResult.getString("specialization"));
-                    doctorsModel.setExperience(jectResult.getString("experience"));
-                    doctorsModel.setEdu_qualification(jectResult.getString("edu_qualification"));
-                    doctorsModel.setDoctor_proof_id(jectResult.getString("doctor_proof_id"));
-                    doctorsModel.setProfile_photo(jsonObjectResult.getString("base_url") + jectResult.getString("profile_photo"));
-                    doctorsModel.setPrior_schedule(jectResult.getString("prior_schedule"));
-                    doctorsModel.setPrior_schedule_notifi(jectResult.getString("prior_schedule_notifi"));
-                    doctorsModel.setIsactive(jectResult.getString("isactive"));
-                    doctorsModel.setCity_name(jectResult.getString("city_name"));
-                    doctorsModel.setSpecialization_name(jectResult.getString("specialization_name"));
-                    doctorsModel.setRegistration_proof(jsonObjectResult.getString("base_url") + jectResult.getString("registration_proof"));
-                    doctorsModel.setEdu_qualification_degree_name(jectResult.getString("edu_qualification_degree_name"));
+                    doctorsModel.setDoctor_id(objectDoctor.getString("doctor_id"));
+                    doctorsModel.setDoctor_name(objectDoctor.getString("doctor_name"));
+                    doctorsModel.setGender(objectDoctor.getString("gender"));
+                    doctorsModel.setPhone_no(objectDoctor.getString("phone_no"));
+                    doctorsModel.setEmail(objectDoctor.getString("email"));
+                    doctorsModel.setCity(objectDoctor.getString("city"));
+                    doctorsModel.setSpecialization(objectDoctor.getString("specialization"));
+                    doctorsModel.setExperience(objectDoctor.getString("experience"));
+                    doctorsModel.setEdu_qualification(objectDoctor.getString("edu_qualification"));
+                    doctorsModel.setDoctor_proof_id(objectDoctor.getString("doctor_proof_id"));
+                    doctorsModel.setProfile_photo(jsonObjectResult.getString("base_url") + objectDoctor.getString("profile_photo"));
+                    doctorsModel.setPrior_schedule(objectDoctor.getString("prior_schedule"));
+                    doctorsModel.setPrior_schedule_notifi(objectDoctor.getString("prior_schedule_notifi"));
+                    doctorsModel.setIsactive(objectDoctor.getString("isactive"));
+                    doctorsModel.setCity_name(objectDoctor.getString("city_name"));
+                    doctorsModel.setSpecialization_name(objectDoctor.getString("specialization_name"));
+                    doctorsModel.setRegistration_proof(jsonObjectResult.getString("base_url") + objectDoctor.getString("registration_proof"));
+                    doctorsModel.setEdu_qualification_degree_name(objectDoctor.getString("edu_qualification_degree_name"));
                     // Only the first entry of clinic_data is read. An empty array throws
                     // JSONException and ends the whole update.
-                    doctorsModel.setClinic_id(jectResult.getJSONArray("clinic_data").getJSONObject(0).getString("clinic_id"));
-                    doctorsModel.setClinic_name(jectResult.getJSONArray("clinic_data").getJSONObject(0).getString("clinic_name"));
-                    doctorsModel.setClinic_address(jectResult.getJSONArray("clinic_data").getJSONObject(0).getString("clinic_address"));
-                    doctorsModel.setClinic_phono_no(jectResult.getJSONArray("clinic_data").getJSONObject(0).getString("clinic_phono_no"));
-                    doctorsModel.setClinic_email(jectResult.getJSONArray("clinic_data").getJSONObject(0).getString("clinic_email"));
-                    doctorsModel.setConsultation_fee(jectResult.getJSONArray("clinic_data").getJSONObject(0).getString("consultation_fee"));
+                    doctorsModel.setClinic_id(objectDoctor.getJSONArray("clinic_data").getJSONObject(0).getString("clinic_id"));
+                    doctorsModel.setClinic_name(objectDoctor.getJSONArray("clinic_data").getJSONObject(0).getString("clinic_name"));
+                    doctorsModel.setClinic_address(objectDoctor.getJSONArray("clinic_data").getJSONObject(0).getString("clinic_address"));
+                    doctorsModel.setClinic_phono_no(objectDoctor.getJSONArray("clinic_data").getJSONObject(0).getString("clinic_phono_no"));
+                    doctorsModel.setClinic_email(objectDoctor.getJSONArray("clinic_data").getJSONObject(0).getString("clinic_email"));
+                    doctorsModel.setConsultation_fee(objectDoctor.getJSONArray("clinic_data").getJSONObject(0).getString("consultation_fee"));
 
                     // current_appointment is shown after a fixed label. It is not stored in the
                     // model, so only this view holds it.
-                    txtCurrentAppointment.setText("Current Appointment : " + jectResult.getString("current_appointment"));
+                    txtCurrentAppointment.setText("Current Appointment : " + objectDoctor.getString("current_appointment"));
 
                     // session_time is an object that maps a group name to an array of time
                     // strings. A value that is not an array makes getJSONArray throw, which ends
                     // the update partway.
-                    JSONObject session_time = jectResult.getJSONObject("session_time");
+                    JSONObject session_time = objectDoctor.getJSONObject("session_time");
                     Iterator<String> iterator = session_time.keys();
 
                     List<String> keys = new ArrayList<>();

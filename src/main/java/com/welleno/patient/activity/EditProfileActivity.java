@@ -330,34 +330,34 @@ public class EditProfileActivity extends AppCompatActivity implements
     public void showBloodGroupDialog() {
         // A new dialog is built on each open, and the view fields are reassigned to its rows.
         // updateBloodGroupView therefore always acts on the most recently opened dialog.
-        final Dialog addNameDialog = new Dialog(EditProfileActivity.this);
-        addNameDialog.setContentView(R.layout.blood_group_dialog);
+        final Dialog bloodGroupDialog = new Dialog(EditProfileActivity.this);
+        bloodGroupDialog.setContentView(R.layout.blood_group_dialog);
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
-        addNameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        bloodGroupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Not cancellable, so only Set or Cancel close it and one of them always runs.
-        addNameDialog.setCancelable(false);
+        bloodGroupDialog.setCancelable(false);
 
-        Button btnSet = addNameDialog.findViewById(R.id.btnSet);
-        Button btnCancel = addNameDialog.findViewById(R.id.btnCancel);
+        Button btnSet = bloodGroupDialog.findViewById(R.id.btnSet);
+        Button btnCancel = bloodGroupDialog.findViewById(R.id.btnCancel);
 
-        viewAPositive = addNameDialog.findViewById(R.id.viewAPositive);
-        viewANegative = addNameDialog.findViewById(R.id.viewANegative);
-        viewBPositive = addNameDialog.findViewById(R.id.viewBPositive);
-        viewBNegative = addNameDialog.findViewById(R.id.viewBNegative);
-        viewOPositive = addNameDialog.findViewById(R.id.viewOPositive);
-        viewONegative = addNameDialog.findViewById(R.id.viewONegative);
-        viewABPositive = addNameDialog.findViewById(R.id.viewABPositive);
-        viewABNegative = addNameDialog.findViewById(R.id.viewABNegative);
+        viewAPositive = bloodGroupDialog.findViewById(R.id.viewAPositive);
+        viewANegative = bloodGroupDialog.findViewById(R.id.viewANegative);
+        viewBPositive = bloodGroupDialog.findViewById(R.id.viewBPositive);
+        viewBNegative = bloodGroupDialog.findViewById(R.id.viewBNegative);
+        viewOPositive = bloodGroupDialog.findViewById(R.id.viewOPositive);
+        viewONegative = bloodGroupDialog.findViewById(R.id.viewONegative);
+        viewABPositive = bloodGroupDialog.findViewById(R.id.viewABPositive);
+        viewABNegative = bloodGroupDialog.findViewById(R.id.viewABNegative);
 
-        imgAPositive = addNameDialog.findViewById(R.id.imgAPositive);
-        imgANegative = addNameDialog.findViewById(R.id.imgANegative);
-        imgBPositive = addNameDialog.findViewById(R.id.imgBPositive);
-        imgBNegative = addNameDialog.findViewById(R.id.imgBNegative);
-        imgOPositive = addNameDialog.findViewById(R.id.imgOPositive);
-        imgONegative = addNameDialog.findViewById(R.id.imgONegative);
-        imgABPositive = addNameDialog.findViewById(R.id.imgABPositive);
-        imgABNegative = addNameDialog.findViewById(R.id.imgABNegative);
+        imgAPositive = bloodGroupDialog.findViewById(R.id.imgAPositive);
+        imgANegative = bloodGroupDialog.findViewById(R.id.imgANegative);
+        imgBPositive = bloodGroupDialog.findViewById(R.id.imgBPositive);
+        imgBNegative = bloodGroupDialog.findViewById(R.id.imgBNegative);
+        imgOPositive = bloodGroupDialog.findViewById(R.id.imgOPositive);
+        imgONegative = bloodGroupDialog.findViewById(R.id.imgONegative);
+        imgABPositive = bloodGroupDialog.findViewById(R.id.imgABPositive);
+        imgABNegative = bloodGroupDialog.findViewById(R.id.imgABNegative);
 
         viewAPositive.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -421,7 +421,7 @@ public class EditProfileActivity extends AppCompatActivity implements
                 // Set copies the current selection to the button. That button text is what the
                 // save request reads.
                 btnBloodGroup.setText(strSelectedBloodGroup);
-                addNameDialog.dismiss();
+                bloodGroupDialog.dismiss();
             }
         });
 
@@ -431,10 +431,10 @@ public class EditProfileActivity extends AppCompatActivity implements
                 // Cancel restores the selection from the button text, so a row tapped and then
                 // cancelled does not leak into the next open of the dialog.
                 strSelectedBloodGroup = btnBloodGroup.getText().toString();
-                addNameDialog.dismiss();
+                bloodGroupDialog.dismiss();
             }
         });
-        addNameDialog.show();
+        bloodGroupDialog.show();
     }
 
     // update blood group UI

@@ -191,15 +191,13 @@ public class RecentFragment extends Fragment implements Services.webserviceAsync
                     // flattened into one list in key order.
                     JSONObject result = response.getJSONObject("result");
                     final Iterator<String> iterator = result.keys();
-                    // This local list shadows the field; appointments are added to the field
-                    // through this.list.
-                    List<String> list = new ArrayList<>();
+                    List<String> appointmentDateList = new ArrayList<>();
                     while (iterator.hasNext()) {
-                        list.add(iterator.next());
+                        appointmentDateList.add(iterator.next());
                     }
 
                     for (int k = 0; k < result.length(); k++) {
-                        JSONArray jsonArray = result.getJSONArray(list.get(k));
+                        JSONArray jsonArray = result.getJSONArray(appointmentDateList.get(k));
                         for (int j = 0; j < jsonArray.length(); j++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(j);
                             AppointmentModel model = new AppointmentModel();
@@ -238,17 +236,17 @@ public class RecentFragment extends Fragment implements Services.webserviceAsync
                             model.setClinic_email(jsonObject.getString("clinic_email"));
                             model.setConsultation_fee(jsonObject.getString("consultation_fee"));
 
-                            this.list.add(model);
+                            list.add(model);
                         }
                     }
-                    // A new adapter is set because this.list is a new object each time.
-                    mAdapter = new AppointmentAdapter(getActivity(), this.list, true, this);
+                    // A new adapter is set because list is a new object each time.
+                    mAdapter = new AppointmentAdapter(getActivity(), list, true, this);
                     recyclerToday.setAdapter(mAdapter);
                 } else {
                     // For any status other than 1, the server message is shown and the now-empty
                     // list replaces the old rows.
                     Toast.makeText(getContext(), response.get("message").toString(), Toast.LENGTH_SHORT).show();
-                    mAdapter = new AppointmentAdapter(getActivity(), this.list, true, this);
+                    mAdapter = new AppointmentAdapter(getActivity(), list, true, this);
                     recyclerToday.setAdapter(mAdapter);
                 }
             } catch (JSONException e) {

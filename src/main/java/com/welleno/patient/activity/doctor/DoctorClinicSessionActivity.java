@@ -113,10 +113,10 @@ public class DoctorClinicSessionActivity extends AppCompatActivity implements Ra
         listWeekDays = new ArrayList<>();
         for (int i = 0; i < arrWeekDays.length; i++) {
 
-            AddSessionModel one = new AddSessionModel();
-            one.setStrDay(arrWeekDays[i]);
+            AddSessionModel model = new AddSessionModel();
+            model.setStrDay(arrWeekDays[i]);
 
-            listWeekDays.add(one);
+            listWeekDays.add(model);
 
         }
 

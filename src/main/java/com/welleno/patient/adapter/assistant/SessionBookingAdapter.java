@@ -180,18 +180,18 @@ public class SessionBookingAdapter extends RecyclerView.Adapter<SessionBookingAd
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        Button button_add = dialog.findViewById(R.id.btNewPatient);
-        Button button_check = dialog.findViewById(R.id.btOldPatient);
-        ImageView close_img = dialog.findViewById(R.id.btnClose);
+        Button btnNewPatient = dialog.findViewById(R.id.btNewPatient);
+        Button btnOldPatient = dialog.findViewById(R.id.btOldPatient);
+        ImageView btnClose = dialog.findViewById(R.id.btnClose);
 
-        close_img.setOnClickListener(new View.OnClickListener() {
+        btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
 
-        button_add.setOnClickListener(new View.OnClickListener() {
+        btnNewPatient.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, AddNewPatientActivity.class);
@@ -211,7 +211,7 @@ public class SessionBookingAdapter extends RecyclerView.Adapter<SessionBookingAd
             }
         });
 
-        button_check.setOnClickListener(new View.OnClickListener() {
+        btnOldPatient.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The existing-patient path passes only the number, date and time. It does not

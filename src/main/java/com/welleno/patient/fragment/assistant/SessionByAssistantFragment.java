@@ -188,15 +188,15 @@ public class SessionByAssistantFragment extends Fragment implements DoctorAddSee
      */
     public String getTime(int hr, int min) {
         String parseTime = String.valueOf(hr) + ":" + String.valueOf(min) + ":00";
-        String title = "";
+        String formattedTime = "";
         try {
             Date date = new SimpleDateFormat("HH:mm:ss").parse(parseTime);
             SimpleDateFormat simpleDate = new SimpleDateFormat("hh:mm a");
-            title = simpleDate.format(date);
-            Log.v("parseTime", title);
+            formattedTime = simpleDate.format(date);
+            Log.v("parseTime", formattedTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return title;
+        return formattedTime;
     }
 }

@@ -102,11 +102,11 @@ public class DayFragment extends Fragment implements DisableDayAdapter.RemoveIte
      * the list.
      */
     public void updateDisableDate(){
-        Set<Long> someSet = new HashSet<>();
+        Set<Long> disabledDays = new HashSet<>();
         for(int i = 0; i < disableDay.size(); i++){
-            someSet.add(disableDay.get(i).getCalendar().getTimeInMillis());
+            disabledDays.add(disableDay.get(i).getCalendar().getTimeInMillis());
         }
-        calendarView.setDisabledDays(someSet);
+        calendarView.setDisabledDays(disabledDays);
         updateRecyclerView();
         // With no off days, the current moment is passed as the only disabled entry, and the
         // disabled colour is set to the plain font colour so it does not stand out. The colour is
@@ -114,8 +114,8 @@ public class DayFragment extends Fragment implements DisableDayAdapter.RemoveIte
         if (disableDay.size()==0){
             calendarView.setDisabledDayTextColor(getResources().getColor(R.color.colorFont));
             // Create set of timestamp (unit - milisec)
-            someSet.add(System.currentTimeMillis());
-            calendarView.setDisabledDays(someSet);
+            disabledDays.add(System.currentTimeMillis());
+            calendarView.setDisabledDays(disabledDays);
         }else {
             calendarView.setDisabledDayTextColor(getResources().getColor(R.color.colorYellow));
         }

@@ -30,9 +30,9 @@ public class ProfileFragment extends Fragment {
         Fragment fragm = new AssistantProfileFragment();
         // The child manager ties the nested fragment to this fragment's lifecycle. replace keeps
         // repeated setup from stacking copies.
-        FragmentTransaction transaction2 =getChildFragmentManager().beginTransaction();
-        transaction2.replace(R.id.profile_fragment,fragm);
-        transaction2.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction2.commit();
+        FragmentTransaction transaction =getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.profile_fragment,fragm);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 }
