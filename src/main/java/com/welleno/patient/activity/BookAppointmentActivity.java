@@ -117,7 +117,7 @@ public class BookAppointmentActivity extends AppCompatActivity implements Servic
         services = new Services(this,null);
         // The starting intent must carry a DoctorsModel under this key. Its doctor and clinic ids
         // go into every slot request and every adapter.
-        doctorsModel = (DoctorsModel)getIntent().getSerializableExtra("com.your.package.DoctorsModel_EXTRA");
+        doctorsModel = (DoctorsModel)getIntent().getSerializableExtra(DoctorsModel.EXTRA);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_left);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -66,7 +66,7 @@ public class DoctorInformationActivity extends AppCompatActivity implements Serv
         // The extra key must match the one used by the activity that starts this screen.
         // updateData and callApiForGethDoctorDetails both dereference doctorsModel, so this screen
         // needs the extra to be present.
-        doctorsModel = (DoctorsModel) getIntent().getSerializableExtra("com.your.package.DoctorsModel_EXTRA");
+        doctorsModel = (DoctorsModel) getIntent().getSerializableExtra(DoctorsModel.EXTRA);
 
         services = new Services(this, null);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_left);

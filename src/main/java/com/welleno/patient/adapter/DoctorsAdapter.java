@@ -19,7 +19,6 @@ import com.welleno.patient.activity.BookAppointmentActivity;
 import com.welleno.patient.activity.DoctorInformationActivity;
 import com.welleno.patient.model.DoctorsModel;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -55,9 +54,8 @@ public class DoctorsAdapter extends RecyclerView.Adapter<DoctorsAdapter.MyViewHo
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, DoctorInformationActivity.class);
-                // The receiving activity must read the model under this exact key. The cast needs
-                // DoctorsModel to be Serializable, or it throws ClassCastException on click.
-                intent.putExtra("com.your.package.DoctorsModel_EXTRA", (Serializable) list.get(i));
+                // The receiving activity must read the model under this same key.
+                intent.putExtra(DoctorsModel.EXTRA, list.get(i));
                 context.startActivity(intent);
             }
         });
@@ -67,7 +65,7 @@ public class DoctorsAdapter extends RecyclerView.Adapter<DoctorsAdapter.MyViewHo
                 Intent intent = new Intent(context, BookAppointmentActivity.class);
                 // Uses the same extra key as the details screen, so both screens read the model
                 // the same way.
-                intent.putExtra("com.your.package.DoctorsModel_EXTRA", (Serializable) list.get(i));
+                intent.putExtra(DoctorsModel.EXTRA, list.get(i));
                 context.startActivity(intent);
             }
         });

@@ -48,8 +48,7 @@ public class TimeSlotFragment extends Fragment {
         mTagContainerLayout.setTheme(-1);
         mTagContainerLayout.setBackgroundColor(Color.WHITE);
         mTagContainerLayout.setBorderColor(Color.WHITE);
-        // -1 is the integer value of Color.WHITE.
-        mTagContainerLayout.setTagBackgroundColor(-1);
+        mTagContainerLayout.setTagBackgroundColor(Color.WHITE);
         mTagContainerLayout.setTagBorderRadius(10);
         mTagContainerLayout.setTagTextColor(getResources().getColor(R.color.colorFont));
         mTagContainerLayout.setTagBorderColor(getResources().getColor(R.color.colorPrimary));
