@@ -195,21 +195,21 @@ public class LoginMobileNumberActivity extends AppCompatActivity implements Serv
                     JSONObject jsonObject = object.getJSONArray("result").getJSONObject(0);
 
                     // An inactive account stops here, and no SMS is requested.
-                    if (Integer.valueOf("" + jsonObject.getString("isactive")) == 0) {
+                    if (Integer.valueOf(jsonObject.getString("isactive")) == 0) {
                         Toast.makeText(getApplicationContext(), "Your account has beed deactivated, please contact to our support.", Toast.LENGTH_SHORT).show();
                     } else {
                         patientDetails = new PatientDetails();
-                        patientDetails.setPatient_id("" + jsonObject.getString("patient_id"));
-                        patientDetails.setPatient_name("" + jsonObject.getString("patient_name"));
-                        patientDetails.setPatient_email("" + jsonObject.getString("patient_email"));
-                        patientDetails.setPatient_gender("" + jsonObject.getString("patient_gender"));
-                        patientDetails.setPatient_phone_no("" + jsonObject.getString("patient_phone_no"));
+                        patientDetails.setPatient_id(jsonObject.getString("patient_id"));
+                        patientDetails.setPatient_name(jsonObject.getString("patient_name"));
+                        patientDetails.setPatient_email(jsonObject.getString("patient_email"));
+                        patientDetails.setPatient_gender(jsonObject.getString("patient_gender"));
+                        patientDetails.setPatient_phone_no(jsonObject.getString("patient_phone_no"));
                         // The profile address is base_url with the file name appended; "base/" and
                         // "a.jpg" give "base/a.jpg".
-                        patientDetails.setPatient_profile("" + object.getString("base_url") + jsonObject.getString("patient_profile"));
-                        patientDetails.setBlood_group("" + jsonObject.getString("blood_group"));
-                        patientDetails.setHealth_tips_notif("" + jsonObject.getString("prior_schedule_notifi"));
-                        patientDetails.setIsactive("" + jsonObject.getString("isactive"));
+                        patientDetails.setPatient_profile(object.getString("base_url") + jsonObject.getString("patient_profile"));
+                        patientDetails.setBlood_group(jsonObject.getString("blood_group"));
+                        patientDetails.setHealth_tips_notif(jsonObject.getString("prior_schedule_notifi"));
+                        patientDetails.setIsactive(jsonObject.getString("isactive"));
 
                         // patientDetails is filled before the code is sent, so onComplete finds it
                         // and goes to HomeActivity.
@@ -330,7 +330,7 @@ public class LoginMobileNumberActivity extends AppCompatActivity implements Serv
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 // The registration screen receives the full number including
                                 // "+91".
-                                intent.putExtra(Constant.PHONE_NUMBER, "" + "+91" + edtMobileNumber.getText().toString().trim());
+                                intent.putExtra(Constant.PHONE_NUMBER, "+91" + edtMobileNumber.getText().toString().trim());
                                 startActivity(intent);
                             }
                         } else {

@@ -121,8 +121,8 @@ public class OldPatientActivity extends AppCompatActivity implements Services.we
         // still shown.
         try {
             txtTitle.setText("Your appointment number " + jsonObject.getString("appointment_no"));
-            txtDoctorName.setText("" + jsonObject.getString("doctor_name"));
-            txtTime.setText("" + jsonObject.getString("date") + ", " + new Utils().get12HourFormatTime(jsonObject.getString("time")));
+            txtDoctorName.setText(jsonObject.getString("doctor_name"));
+            txtTime.setText(jsonObject.getString("date") + ", " + new Utils().get12HourFormatTime(jsonObject.getString("time")));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -187,16 +187,16 @@ public class OldPatientActivity extends AppCompatActivity implements Services.we
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         PatientModel patientModel = new PatientModel();
-                        patientModel.setPatient_id("" + jsonObject.getString("patient_id"));
-                        patientModel.setPatient_name("" + jsonObject.getString("patient_name"));
-                        patientModel.setPatient_email("" + jsonObject.getString("patient_email"));
-                        patientModel.setPatient_gender("" + jsonObject.getString("patient_gender"));
-                        patientModel.setPatient_phone_no("" + jsonObject.getString("patient_phone_no"));
+                        patientModel.setPatient_id(jsonObject.getString("patient_id"));
+                        patientModel.setPatient_name(jsonObject.getString("patient_name"));
+                        patientModel.setPatient_email(jsonObject.getString("patient_email"));
+                        patientModel.setPatient_gender(jsonObject.getString("patient_gender"));
+                        patientModel.setPatient_phone_no(jsonObject.getString("patient_phone_no"));
                         // Each profile address is base_url with the file name appended.
-                        patientModel.setPatient_profile("" + base_url + jsonObject.getString("patient_profile"));
-                        patientModel.setBlood_group("" + jsonObject.getString("blood_group"));
-                        patientModel.setHealth_tips_notif("" + jsonObject.getString("prior_schedule_notifi"));
-                        patientModel.setIsactive("" + jsonObject.getString("isactive"));
+                        patientModel.setPatient_profile(base_url + jsonObject.getString("patient_profile"));
+                        patientModel.setBlood_group(jsonObject.getString("blood_group"));
+                        patientModel.setHealth_tips_notif(jsonObject.getString("prior_schedule_notifi"));
+                        patientModel.setIsactive(jsonObject.getString("isactive"));
                         list.add(patientModel);
                     }
 
